@@ -1,0 +1,25 @@
+package com.ralnoro.atk.model;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+public class AtkSQLModelTest
+{
+	@Test
+	public void buildsEveryClauseAndMasksThePassword()
+	{
+		AtkSQLModel sql = new AtkSQLModel();
+		sql.setSelect(new Object[] {"NAME", "AGE"});
+		sql.setDistinct(true);
+		sql.setFrom(new Object[] {"LIB.A", "LIB.B"});
+		sql.setPassword("abc");
+		sql.setWhere("AGE>3");
+		sql.setGroupBy("NAME");
+		sql.setHaving("COUNT(*)>1");
+		sql.setOrderBy("NAME");
+		String tail = "WHERE AGE>3 GROUP BY NAME HAVING COUNT(*)>1 ORDER BY NAME ";
+		assertEquals("SELECT DISTINCT NAME, AGE FROM LIB.A,LIB.B (PW=abc) " + tail, sql.getSQLString());
+		assertEquals("SELECT DISTINCT NAME, AGE FROM LIB.A,LIB.B (PW=***) " + tail, sql.toString());
+	}
+}
