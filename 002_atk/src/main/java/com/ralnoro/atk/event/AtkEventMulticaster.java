@@ -38,6 +38,21 @@ public class AtkEventMulticaster extends AWTEventMulticaster
     }
 
     /**
+     * Removes oldl from the chain below this node, rebuilding the changed
+     * nodes with this class so that the chain keeps its ATK types.
+     */
+    protected EventListener remove(EventListener oldl) {
+        if (oldl == a)  return b;
+        if (oldl == b)  return a;
+        EventListener a2 = removeInternal(a, oldl);
+        EventListener b2 = removeInternal(b, oldl);
+        if (a2 == a && b2 == b) {
+            return this;
+        }
+        return addInternal(a2, b2);
+    }
+
+    /**
      * Add an AtkCommandStateListener, attaching it to an AtkCommandStateEvent
      * multicaster.
      *
