@@ -732,10 +732,15 @@ public final class AtkFactory extends AtkSingleton  {
     }
 
     //
-    // Fall off the end - store the current object
+    // Fall off the end - store the current object, and apply it to the
+    // factory if it is the AtkFactory template, as a section header would.
     //
     if ( template != null )
+    {
       entry._templateTable.put(template.toString(), template);
+      if ( AtkStringOp.equals(template.toString(), "AtkFactory") )
+        applyTemplate(template, this);
+    }
   }
 
   //-------------------------------------------------------------------

@@ -85,7 +85,7 @@ public class AtkFactoryMacros
     // The name is looked up as a string resource first, and that value is the key passed to
     // getImage.
     String alias = getStringResource(name);
-    if (AtkStringOp.isEmpty(name))
+    if (AtkStringOp.isEmpty(alias))
     {
       Object[] exArgs = { name };
       throw new RuntimeException(AtkRB.formatString("MissingAliasEx", exArgs));
@@ -300,23 +300,21 @@ public class AtkFactoryMacros
             {
               inArray--;
               tmp = processValue(buf);
-              // An array whose last element is empty is never converted or stored, so "{}" and
-              // "{a,}" produce no Object[] and leave their Vector on the stack.
+              // An empty last element (after a macro call, a nested array or a trailing comma, or
+              // in "{}") adds nothing, but the array is still closed.
+              args = (Vector)argsStack.pop();
               if (tmp != null && (tmp instanceof String && AtkStringOp.isEmpty((String)tmp)) == false)
-              {
-                // close out element and convert to object array.
-                args = (Vector)argsStack.pop();
                 args.addElement(tmp);
-                Object[] array = new Object[args.size()];
-                args.copyInto(array);
-                if (methodStack.empty() && inArray <= 0)
-                  argsStack.push(array);
-                else
-                {
-                  args = (Vector)argsStack.pop();
-                  args.addElement(array);
-                  argsStack.push(args);
-                }
+              // convert to object array.
+              Object[] array = new Object[args.size()];
+              args.copyInto(array);
+              if (methodStack.empty() && inArray <= 0)
+                argsStack.push(array);
+              else
+              {
+                args = (Vector)argsStack.pop();
+                args.addElement(array);
+                argsStack.push(args);
               }
               buf = new StringBuffer();
             }

@@ -349,7 +349,7 @@ public class AtkStringOp
 		case '9':
 			if (s.indexOf('.') == -1) {
 				if (lastChar == 'l'  ||  lastChar == 'L') {
-					try { return new Long(s); } catch (Exception ex) { break; }
+					try { return new Long(s.substring(0, length - 1)); } catch (Exception ex) { break; }
 				}
 				else {
 					try { return new Integer(s); } catch (Exception ex) { break; }
