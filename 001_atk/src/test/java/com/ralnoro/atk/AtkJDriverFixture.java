@@ -1,6 +1,9 @@
 package com.ralnoro.atk;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Frame;
+import java.awt.Window;
 import java.security.Permission;
 
 import javax.swing.JFrame;
@@ -49,6 +52,50 @@ public class AtkJDriverFixture extends ExternalResource
 	public static AtkJDriver driver() throws Exception
 	{
 		return (AtkJDriver) AtkFactory.getInstance().getObject("AtkDriver");
+	}
+
+	/** A person's answer to a window, run on the event thread once the window shows. */
+	public interface Answer
+	{
+		void to(Window window) throws Exception;
+	}
+
+	/** Answers the next dialog that shows, from another thread, within ten seconds. */
+	public static void answer(final Answer answer)
+	{
+		final java.util.Set<Window> before = new java.util.HashSet<Window>(java.util.Arrays.asList(Window.getWindows()));
+		Thread thread = new Thread() {
+			public void run() {
+				for (int i = 0; i < 200; i++) {
+					for (final Window w : Window.getWindows()) {
+						if (w instanceof java.awt.Dialog && w.isShowing() && !before.contains(w)) {
+							SwingUtilities.invokeLater(new Runnable() {
+								public void run() {
+									try { answer.to(w); } catch (Exception ex) { throw new RuntimeException(ex); }
+								}
+							});
+							return;
+						}
+					}
+					try { Thread.sleep(50); } catch (InterruptedException ex) { return; }
+				}
+			}
+		};
+		thread.setDaemon(true);
+		thread.start();
+	}
+
+	/** Returns the components of the given class inside c, in the order they were added. */
+	public static <T> java.util.List<T> find(Container c, Class<T> type)
+	{
+		java.util.List<T> found = new java.util.ArrayList<T>();
+		for (Component child : c.getComponents()) {
+			if (type.isInstance(child))
+				found.add(type.cast(child));
+			if (child instanceof Container)
+				found.addAll(find((Container) child, type));
+		}
+		return found;
 	}
 
 	/** Waits until the events queued so far have been handled. */

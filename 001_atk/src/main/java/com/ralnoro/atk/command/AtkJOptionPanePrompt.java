@@ -65,6 +65,8 @@ public void setVisible(boolean visible) {
 		case JOptionPane.NO_OPTION:
 			this.firePropertyChange("action", null, "close");
 			break;
+		// A dismissed dialog (Esc or its close box) cancels, as Cancel does.
+		case JOptionPane.CLOSED_OPTION:
 		case JOptionPane.CANCEL_OPTION:
 			this.firePropertyChange("action", null, "cancel");
 			break;

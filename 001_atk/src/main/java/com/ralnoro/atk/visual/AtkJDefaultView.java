@@ -182,6 +182,7 @@ public class AtkJDefaultView extends AtkJWindowFactory
     catch (MissingResourceException e) {btnStr = "";};
 
     button = new JButton(btnStr);
+    button.setActionCommand("close");
     buttons[0] = button;
 
     // Set ActionListeners for buttons

@@ -2,6 +2,7 @@ package com.ralnoro.atk.command;
 
 import com.ralnoro.atk.AtkDriver;
 import com.ralnoro.atk.AtkFactory;
+import com.ralnoro.atk.AtkPropertiesTable;
 import com.ralnoro.atk.model.AtkData;
 import com.ralnoro.atk.model.AtkDataObject;
 
@@ -32,6 +33,10 @@ public class AtkStopCmd extends AtkDataCmd
 		throws AtkCommandException
 	{
 		super.init();
+
+		// The driver sets this property before any command runs, as AtkExitCmd reads it.
+		Boolean isAnApplet = (Boolean) AtkPropertiesTable.getInstance().getProperty("ATKIsAnApplet");
+		_isAnApplet = isAnApplet.booleanValue();
 	}
 
 	/**
@@ -44,8 +49,7 @@ public class AtkStopCmd extends AtkDataCmd
             // The input data is returned unchanged as the results.
             AtkData results = _data == null ?  new AtkDataObject() : (AtkData)_data.clone();
 
-			// The flag is transient and never set here, so it stays false unless a subclass or
-			// init sets it, and then the driver is not stopped.
+			// init reads the flag from the ATKIsAnApplet property; an applet is not stopped.
 			if (!_isAnApplet)
 			{
 				AtkFactory factory = AtkFactory.getInstance();
