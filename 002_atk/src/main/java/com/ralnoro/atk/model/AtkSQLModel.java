@@ -193,11 +193,11 @@ public class AtkSQLModel
       sql.append(" ");
     } else if (table!=null) {
       // Stores the fallback table as this model's FROM clause, so later calls use it even when
-      // they pass no table. There is also no trailing space after the name, unlike the branch
-      // above.
+      // they pass no table.
       setFrom(table);
       sql.append("FROM ");
       sql.append(table.trim());
+      sql.append(" ");
     }
     return;
   }

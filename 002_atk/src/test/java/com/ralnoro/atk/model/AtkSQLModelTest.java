@@ -22,4 +22,12 @@ public class AtkSQLModelTest
 		assertEquals("SELECT DISTINCT NAME, AGE FROM LIB.A,LIB.B (PW=abc) " + tail, sql.getSQLString());
 		assertEquals("SELECT DISTINCT NAME, AGE FROM LIB.A,LIB.B (PW=***) " + tail, sql.toString());
 	}
+
+	@Test
+	public void aFallbackTableIsFollowedByTheNextClause()
+	{
+		AtkSQLModel sql = new AtkSQLModel();
+		sql.setWhere("X=1");
+		assertEquals("SELECT * FROM LIB.T WHERE X=1 ", sql.getSQLString("LIB.T"));
+	}
 }
