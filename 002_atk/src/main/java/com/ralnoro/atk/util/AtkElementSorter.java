@@ -206,7 +206,7 @@ public class AtkElementSorter {
 			flag = false;
 			for (int i=0; i<length; i++) {
 				// See if item should be swapped
-				if (sorter.compareElements(items[i], items[i+1]) < 0) {
+				if (sorter.compareElements(items[i], items[i+1]) > 0) {
 					swap(items, i, i+1);
 					flag = true;
 				}

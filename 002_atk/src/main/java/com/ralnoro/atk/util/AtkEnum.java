@@ -53,8 +53,8 @@ public class AtkEnum {
 
         // Returns the hash code for this key.
         public int hashCode() {
-            return(_caseSensitive ? _key.hashCode() :
-             _key.toUpperCase().hashCode());
+            // The same in both modes, since keys are stored before the mode may change.
+            return(_key.toUpperCase().hashCode());
         }
 
         // Private members
@@ -453,6 +453,7 @@ public class AtkEnum {
       throws IndexOutOfBoundsException {
         boolean oldCaseSensitive = _caseSensitive;
         try {
+            _caseSensitive = caseSensitive;
             return(value(key));
         }
 

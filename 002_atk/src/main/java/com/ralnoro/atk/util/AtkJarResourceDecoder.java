@@ -83,7 +83,7 @@ public class AtkJarResourceDecoder {
 	
 	public  String toString(Object obj) {
 		byte[] b = (byte[])obj;
-		return new ByteArrayInputStream(b).toString();
+		return new String(b);
 	}
 	
 	// Returns an object from the passed in byte array.

@@ -89,13 +89,13 @@ public class AtkZipTable extends Dictionary
    public int size()
    {
       ensureEntries();
-      return _data.size();
+      return _entries.size();
    }
 
    public boolean isEmpty()
    {
       ensureEntries();
-      return _data.isEmpty();
+      return _entries.isEmpty();
    }
 
    public Enumeration keys()
