@@ -69,6 +69,8 @@ public class AtkJDriverFixture extends ExternalResource
 				for (int i = 0; i < 200; i++) {
 					for (final Window w : Window.getWindows()) {
 						if (w instanceof java.awt.Dialog && w.isShowing() && !before.contains(w)) {
+							// Let the dialog finish showing first: JOptionPane resets its value then.
+							try { Thread.sleep(300); } catch (InterruptedException ex) { return; }
 							SwingUtilities.invokeLater(new Runnable() {
 								public void run() {
 									try { answer.to(w); } catch (Exception ex) { throw new RuntimeException(ex); }

@@ -138,7 +138,8 @@ public void run() {
 			data = new AtkDataObject(null, AtkDataType.getType(s));
 		} else if (_event instanceof TreeSelectionEvent) {
 			TreeSelectionEvent tse = (TreeSelectionEvent)_event;
-			Object obj = tse.getSource();
+			// The event's source is the tree; its node is the last component of the path.
+			Object obj = tse.getPath().getLastPathComponent();
 			if (obj instanceof AtkData) {
 				data = (AtkData)obj;
 			} else if (obj instanceof AtkTreeNode) {

@@ -824,28 +824,25 @@ public class AtkJEventQueue extends AtkCoreEventQueue implements
       TreePath [] paths = event.getPaths();
 
       TreeSelectionEvent e = null;
-      Object node;
       boolean isSelected;
       // Two passes over the same paths fire every itemDeselected before any itemSelected. Example:
       // three changed paths, one of them added, give two itemDeselected and then one itemSelected.
       for (int i = 0; i < paths.length; i++) {
-        node = paths[i].getLastPathComponent();
         // isAddedPath is true when this path joined the selection and false when it left it.
         isSelected = event.isAddedPath(paths[i]);
         if (!isSelected) {
-          // The synthetic event's source is the tree node, the last path component, not the tree.
-          // The path is used as the changed path and as both old and new lead, so an ATK listener
-          // gets one node per event.
-          e = new TreeSelectionEvent(node, paths[i], isSelected,
+          // The synthetic event's source is the tree, so the node keeps its window; the node is the
+          // last component of the path, which is used as the changed path and as both old and new
+          // lead, so an ATK listener gets one node per event.
+          e = new TreeSelectionEvent(event.getSource(), paths[i], isSelected,
                                      paths[i], paths[i]);
           atkEventFired(new AtkEvent(e, "itemDeselected"));
         }
       }
       for (int i = 0; i < paths.length; i++) {
-        node = paths[i].getLastPathComponent();
         isSelected = event.isAddedPath(paths[i]);
         if (isSelected) {
-          e = new TreeSelectionEvent(node, paths[i], isSelected,
+          e = new TreeSelectionEvent(event.getSource(), paths[i], isSelected,
                                      paths[i], paths[i]);
           atkEventFired(new AtkEvent(e, "itemSelected"));
         }

@@ -39,8 +39,11 @@ public class AtkJTableActionAdapter extends AtkActionEventAdapter {
       Point p = new Point();
 
       p.x = c.getSelectedRow();
+      // getSelectedRow() gives -1 when no row is selected; then there is no cell to report.
+      if (p.x == -1)
+        return;
       // When column selection is not allowed, p.y keeps the Point default of 0, so the cell is
-      // reported as "row,0". getSelectedRow() gives -1 when no row is selected.
+      // reported as "row,0".
       p.y = (c.getColumnSelectionAllowed()) ? c.getSelectedColumn() : p.y;
 
       setSelectedObject(p);
@@ -48,7 +51,7 @@ public class AtkJTableActionAdapter extends AtkActionEventAdapter {
       // An explicit action command wins; otherwise the command is "row,col", for example "3,0".
       command = (command == null) ? ((p.x)+","+(p.y)) : command;
 
-      processActionEvent(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, command));
+      processActionEvent(new ActionEvent(AtkJTableActionAdapter.this, ActionEvent.ACTION_PERFORMED, command));
     }
   }
 

@@ -148,10 +148,16 @@ public class AtkJTableSelectionAdapter extends AtkItemEventAdapter {
       }
 
       if (row != null && col != null) {
-        // The bounding rectangle of all the given points is added, so cells inside it that were
-        // not listed become selected too.
-        jTable.addRowSelectionInterval(row.x, row.y);
-        jTable.addColumnSelectionInterval(col.x, col.y);
+        // The bounding rectangle of all the given points is added or removed, so cells inside it
+        // that were not listed change too.
+        if (state) {
+          jTable.addRowSelectionInterval(row.x, row.y);
+          jTable.addColumnSelectionInterval(col.x, col.y);
+        }
+        else {
+          jTable.removeRowSelectionInterval(row.x, row.y);
+          jTable.removeColumnSelectionInterval(col.x, col.y);
+        }
       }
     }
   }

@@ -50,7 +50,7 @@ public class AtkJTreeActionAdapter extends AtkActionEventAdapter {
           setSelectedObject(object);
           // Without an action command, the command text comes from the node's path in the model.
           command = (command == null) ? AtkJFCOp.treePathToString(path, model) : command;
-          processActionEvent(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, command));
+          processActionEvent(new ActionEvent(AtkJTreeActionAdapter.this, ActionEvent.ACTION_PERFORMED, command));
         }
       }
     }

@@ -113,16 +113,16 @@ public class AtkSASTableModel
 
                 if( AtkStringOp.equals( e.getPropertyName(), "TABLE_CELL" ) ) {
 
-                    // The property's indices are passed straight to setCell, which treats them as
-                    // 1-based.
-                    setCell( p.getRowIndex(), p.getColumnIndex(), p.getData() );
+                    // The property's indices are 0-based. Only this model is written, since the
+                    // source table already holds the value.
+                    AtkSASTableModel.super.setCell( p.getRowIndex() + 1, p.getColumnIndex() + 1, p.getData() );
                 }
 
                 else if( AtkStringOp.equals( e.getPropertyName(), "TABLE_COLUMN" ) ) {
 
                     try {
 
-                        setColumnLabel( p.getColumnIndex(), p.getData() );
+                        AtkSASTableModel.super.setColumnLabel( p.getColumnIndex() + 1, p.getData() );
                     }
 
                     catch( Exception exc ) {

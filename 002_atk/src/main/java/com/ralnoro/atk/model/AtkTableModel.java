@@ -444,7 +444,7 @@ public class AtkTableModel implements AtkTable
                 String columnName = _subsetColumnNames.value(columnIndex);
                 return _availableColumnNames.value(columnName);
             }
-            catch (ArrayIndexOutOfBoundsException ex)
+            catch (IllegalArgumentException ex)
             {
                 // A subset position, or a name, that is not found gives -1 rather than an
                 // exception.
@@ -505,7 +505,7 @@ public class AtkTableModel implements AtkTable
           return atkEnum.value( columnName);
         }
         
-        catch(ArrayIndexOutOfBoundsException ex)
+        catch(IllegalArgumentException ex)
         {
             // An unknown name gives -1. Callers that go straight on to elementAt(-1) will throw
             // there.
@@ -669,13 +669,13 @@ public class AtkTableModel implements AtkTable
         
         if ( _propertyChangeL != null)
         {
-            // The event object travels as the old value with a null new value. Because the two
+            // The event object travels as the new value with a null old value. Because the two
             // differ, PropertyChangeSupport always delivers it.
             AtkTableModelProperty p = new AtkTableModelProperty(
                 cellData, 
                 rowIndex,
                 columnIndex);
-            _propertyChangeL.firePropertyChange( "TABLE_CELL", p, null);
+            _propertyChangeL.firePropertyChange( "TABLE_CELL", null, p);
         }
     }
         
@@ -766,7 +766,7 @@ public class AtkTableModel implements AtkTable
             
             // see if columnIndex is < last columnIndex
             // if it is this will be ignored
-            _data.setColumnCount( Math.max(_data.getColumnCount(), columnIndex));
+            _data.setColumnCount( Math.max(_data.getColumnCount(), columnIndex + 1));
             
             // Update the availableColumnNames AtkEnum object
             _availableColumnNames = enumAvailableColumnNames();
@@ -776,7 +776,7 @@ public class AtkTableModel implements AtkTable
             {
                 // Fire a javabeans property change event
                 AtkTableModelProperty p = new AtkTableModelProperty(null, 0, columnIndex);
-                _propertyChangeL.firePropertyChange( "TABLE_COLUMN", p, null);
+                _propertyChangeL.firePropertyChange( "TABLE_COLUMN", null, p);
             }
         }    
     }
@@ -842,7 +842,7 @@ public class AtkTableModel implements AtkTable
         {
             // Fire a javabeans property change event
             AtkTableModelProperty p = new AtkTableModelProperty(label, 0, columnIndex);
-            _propertyChangeL.firePropertyChange( "TABLE_COLUMN", p, null);
+            _propertyChangeL.firePropertyChange( "TABLE_COLUMN", null, p);
         }
 
     }
@@ -1064,7 +1064,7 @@ public class AtkTableModel implements AtkTable
                 cellData, 
                 rowIndex,
                 columnIndex);
-            _propertyChangeL.firePropertyChange( "TABLE_CELL", p, null);
+            _propertyChangeL.firePropertyChange( "TABLE_CELL", null, p);
         }
     }
     
@@ -1095,7 +1095,7 @@ public class AtkTableModel implements AtkTable
         {
             // Fire a javabeans property change event
             AtkTableModelProperty p = new AtkTableModelProperty(label, 0, columnIndex);
-            _propertyChangeL.firePropertyChange( "TABLE_COLUMN", p, null);
+            _propertyChangeL.firePropertyChange( "TABLE_COLUMN", null, p);
         }
     }
         
@@ -1212,7 +1212,7 @@ public class AtkTableModel implements AtkTable
             {
                 // Fire a javabeans property change event
                 AtkTableModelProperty p = new AtkTableModelProperty(new Boolean(_tableEditable), 0, 0);
-                _propertyChangeL.firePropertyChange( "TABLE_COLUMN", p, null);
+                _propertyChangeL.firePropertyChange( "TABLE_COLUMN", null, p);
             }
         }
     }
