@@ -1,0 +1,90 @@
+package com.ralnoro.atk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Rectangle;
+import java.awt.event.ItemListener;
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.EventObject;
+import java.util.List;
+
+import javax.swing.JComboBox;
+import javax.swing.JPopupMenu;
+import javax.swing.JTree;
+
+import com.ralnoro.atk.command.AtkCommand;
+import com.ralnoro.atk.command.AtkRegistryCallbackCmd;
+import com.ralnoro.atk.event.AtkEvent;
+import com.ralnoro.atk.model.AtkData;
+import com.ralnoro.atk.model.AtkDataKey;
+import com.ralnoro.atk.model.AtkDataObject;
+import com.ralnoro.atk.model.AtkJTreeModel;
+import com.ralnoro.atk.model.AtkTreeNode;
+import com.ralnoro.atk.util.AtkNameValuePair;
+
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+
+public class AtkJRegistryTest
+{
+	@ClassRule
+	public static AtkJDriverFixture fixture = new AtkJDriverFixture();
+
+	private static AtkFactory factory;
+	private static AtkCommandDirector commands;
+
+	@BeforeClass
+	public static void start() throws Exception
+	{
+		AtkJDriverFixture.start("atk.cfg,registry.cfg");
+		factory = AtkFactory.getInstance();
+		commands = AtkCommandDirector.getInstance();
+	}
+
+	private static AtkData event(EventObject e, String id)
+	{
+		AtkData data = new AtkDataObject();
+		data.setValue(AtkDataKey.EVENT, new AtkEvent(e, id));
+		return data;
+	}
+
+	@Test
+	public void aSelectedComboItemRunsTheMessageItNames() throws Exception
+	{
+		JComboBox combo = new JComboBox(new Object[] {
+				new AtkNameValuePair("Nothing", "none"), new AtkNameValuePair("Open", "opened")});
+		combo.addItemListener((ItemListener) factory.getObject("AtkEventQueue"));
+		AtkEventDirector.getInstance().addMapping(combo, "itemSelected", "item");
+		combo.setSelectedIndex(1);
+		AtkJDriverFixture.flush();
+		assertEquals(Boolean.TRUE, AtkPropertiesTable.getInstance().getProperty("opened"));
+	}
+
+	@Test
+	public void theRegistryTemplateOfADataTypeRunsItsMessageCallbacksAndPopup() throws Exception
+	{
+		AtkData folder = new AtkDataObject("docs", "folder");
+		AtkPropertiesTable.getInstance().setProperty("opened", false);
+		AtkCommand run = (AtkCommand) commands.runNow("run", folder);
+		assertEquals(AtkCommand.SUCCESSFUL, run.getStatus());
+		assertEquals(Boolean.TRUE, AtkPropertiesTable.getInstance().getProperty("opened"));
+
+		List<Object> labels = new ArrayList<Object>();
+		((AtkRegistryCallbackCmd) factory.getObject("callbackCmd")).addCallback("itemSelected", labels, "add", "Label");
+		commands.runNow("callback", event(new EventObject(folder), "itemSelected"));
+		assertEquals(Arrays.asList("A folder"), labels);
+
+		final JTree tree = new JTree(new AtkJTreeModel(new AtkTreeNode(folder)));
+		AtkJDriverFixture.driver().getContentPane().add(tree);
+		AtkJDriverFixture.driver().validate();
+		Rectangle row = tree.getRowBounds(0);
+		MouseEvent click = new MouseEvent(tree, MouseEvent.MOUSE_PRESSED, 0, 0,
+				row.x + 2, row.y + 2, 1, true, MouseEvent.BUTTON3);
+		commands.runNow("popup", event(click, "popupRequested"));
+		assertTrue(((JPopupMenu) factory.getObject("folderPopup")).isVisible());
+	}
+}

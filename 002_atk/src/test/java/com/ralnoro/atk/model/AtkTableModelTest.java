@@ -1,0 +1,71 @@
+package com.ralnoro.atk.model;
+
+import static org.junit.Assert.assertEquals;
+
+import com.ralnoro.atk.util.AtkTableOp;
+
+import org.junit.Test;
+
+public class AtkTableModelTest
+{
+	private static AtkTableModel columns()
+	{
+		AtkTableModel table = new AtkTableModel();
+		table.setColumn(String.class, "NAME", "Name", true, 0);
+		table.setColumn(Integer.class, "AGE", "Age", true, 1);
+		return table;
+	}
+
+	private static AtkTableModel people()
+	{
+		AtkTableModel table = columns();
+		String[] names = {"Carol", "Alice", "Bob", "Alice"};
+		int[] ages = {30, 25, 41, 25};
+		for (int i = 0; i < names.length; i++) {
+			table.insertRow(i);
+			table.setCell(names[i], i, "NAME");
+			table.setCell(ages[i], i, "AGE");
+		}
+		return table;
+	}
+
+	@Test
+	public void aTableHasItsColumnsRowsAndNamedCells()
+	{
+		assertEquals(2, columns().getColumnCount());
+		AtkTableModel table = people();
+		assertEquals(4, table.getRowCount());
+		assertEquals(1, table.getColumnIndex("AGE"));
+		assertEquals("Age", table.getColumnLabel(1));
+		assertEquals(41, table.getCell(2, "AGE"));
+		assertEquals(-1, table.getColumnIndex("NOPE"));
+	}
+
+	@Test
+	public void tablesAreOrderedMadeDistinctAndJoined()
+	{
+		AtkTable table = AtkTableOp.orderBy(people(), "NAME");
+		assertEquals("Alice", table.getCell(0, 0));
+		assertEquals("Carol", table.getCell(3, 0));
+		table = AtkTableOp.distinct(table);
+		assertEquals(3, table.getRowCount());
+		assertEquals(7, AtkTableOp.union(table, people()).getRowCount());
+	}
+
+	@Test
+	public void theSasTableMirrorsTheTableAndItsEdits()
+	{
+		AtkTableModel table = people();
+		AtkSASTableModel sas = new AtkSASTableModel();
+		sas.setAtkTableModel(table);
+		assertEquals("Age", sas.getColumnLabel(2));
+		assertEquals("Bob", sas.getCell(3, 1));
+
+		table.setCell("Dora", 3, 0);
+		assertEquals("Dora", sas.getCell(4, 1));
+		table.setColumnLabel("Years", 1);
+		assertEquals("Years", sas.getColumnLabel(2));
+		sas.setCell(2, 2, 26);
+		assertEquals(26, table.getCell(1, 1));
+	}
+}
