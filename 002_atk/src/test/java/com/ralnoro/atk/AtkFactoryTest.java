@@ -74,6 +74,10 @@ public class AtkFactoryTest
 		assertEquals(10L, AtkFactoryMacros.processString("10L", AtkFactoryMacros.class, true)[0]);
 		assertEquals(1.5f, AtkFactoryMacros.processString("1.5f", AtkFactoryMacros.class, true)[0]);
 		assertEquals("Hello World", AtkFactoryMacros.processString("Hello World", AtkFactoryMacros.class, true)[0]);
+		Object[] values = AtkFactoryMacros.processString("%toColor(\"#00ff00\"), %toFont(\"Helvetica-Bold-14\")",
+				AtkFactoryMacros.class, true);
+		assertEquals(java.awt.Color.GREEN, values[0]);
+		assertEquals(new java.awt.Font("Helvetica", java.awt.Font.BOLD, 14), values[1]);
 	}
 
 	@Test
