@@ -39,7 +39,7 @@ public class AtkEventMulticaster extends AWTEventMulticaster
 
     /**
      * Removes oldl from the chain below this node, rebuilding the changed
-     * nodes with this class so that the chain keeps its ATK types.
+     * nodes through join so that the chain keeps its listener types.
      */
     protected EventListener remove(EventListener oldl) {
         if (oldl == a)  return b;
@@ -49,7 +49,14 @@ public class AtkEventMulticaster extends AWTEventMulticaster
         if (a2 == a && b2 == b) {
             return this;
         }
-        return addInternal(a2, b2);
+        return join(a2, b2);
+    }
+
+    /**
+     * Joins two listeners into a node of this class, as addInternal does.
+     */
+    protected EventListener join(EventListener a, EventListener b) {
+        return addInternal(a, b);
     }
 
     /**
