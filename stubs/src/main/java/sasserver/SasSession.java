@@ -18,11 +18,8 @@ public class SasSession implements AtkSession
 {
     private final Hashtable<String, Object> _entries = new Hashtable<String, Object>();
     private String _label;
-    private String _name;
     private String _url;
     private Connection _connection;
-
-    public String getURL() { return _url; }
 
     public void setURL(String url) { _url = url; }
 
@@ -49,9 +46,8 @@ public class SasSession implements AtkSession
 
     public void setLabel(String label) { _label = label; }
 
-    public String getName() { return _name; }
-
-    public void setName(String name) { _name = name; }
+    /** The stand-in session has no name. */
+    public String getName() { return null; }
 
     /** "JDBC" gives the connection to the JDBC URL, opened on first use; other services give null. */
     public synchronized Object getService(String serviceName, Object parameter)

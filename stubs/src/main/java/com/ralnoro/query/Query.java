@@ -16,7 +16,6 @@ public class Query
     private static final String[] CLAUSES = {"SELECT", "FROM", "WHERE", "GROUP BY", "HAVING", "ORDER BY"};
 
     private final DataSource _source;
-    private final MessageHandler _messages;
     private final String[] _text = new String[CLAUSES.length];
     private final List<String> _tables = new ArrayList<String>();
     private int _duplicateRowsRule = 1;
@@ -24,7 +23,6 @@ public class Query
     public Query(DataSource source, MessageHandler messages, int driver)
     {
         _source = source;
-        _messages = messages;
     }
 
     /**

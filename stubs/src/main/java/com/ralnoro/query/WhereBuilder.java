@@ -20,7 +20,6 @@ public class WhereBuilder extends JPanel
     {
         super(new BorderLayout(4, 4));
         _where = new JTextField(query.getWhereString(), 40);
-        _where.setName("where");
         _where.getDocument().addDocumentListener(new DocumentListener() {
             public void insertUpdate(DocumentEvent e) { query.setWhereString(_where.getText()); }
             public void removeUpdate(DocumentEvent e) { query.setWhereString(_where.getText()); }
