@@ -13,7 +13,6 @@ import javax.swing.JMenuItem;
 import javax.swing.border.EtchedBorder;
 
 import applethost.AppletHost;
-import com.ralnoro.atk.model.AtkDataObject;
 
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
@@ -67,9 +66,9 @@ public class AtkJAppletTest
 	}
 
 	@Test
-	public void stopLeavesAnAppletRunning() throws Exception
+	public void exitLeavesAnAppletRunning() throws Exception
 	{
-		AtkCommandDirector.getInstance().runNow("stop", new AtkDataObject());
+		((JMenuItem) AtkFactory.getInstance().getObject("exitItem")).doClick(0);
 		assertFalse(driver.isStopped());
 	}
 }

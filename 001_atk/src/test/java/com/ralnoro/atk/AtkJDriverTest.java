@@ -3,10 +3,13 @@ package com.ralnoro.atk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Window;
 import java.awt.event.WindowEvent;
 
+import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.ClassRule;
@@ -18,7 +21,7 @@ public class AtkJDriverTest
 	public static AtkJDriverFixture fixture = new AtkJDriverFixture();
 
 	@Test
-	public void startsFromItsConfigAndClosingStopsAndDestroys() throws Exception
+	public void startsFromItsConfigAndClosingConfirmedStopsAndDestroys() throws Exception
 	{
 		final JFrame frame = AtkJDriverFixture.start("atk.cfg");
 		AtkJDriver driver = AtkJDriverFixture.driver();
@@ -27,12 +30,19 @@ public class AtkJDriverTest
 		assertEquals("Ready", ((JLabel) AtkFactory.getInstance().getObject("statusBar")).getText());
 		assertEquals(Boolean.TRUE, AtkPropertiesTable.getInstance().getProperty("ATKStarted"));
 
+		AtkJDriverFixture.answer(new AtkJDriverFixture.Answer() {
+			public void to(Window w) {
+				AtkJDriverFixture.find((JDialog) w, JOptionPane.class).get(0).setValue(JOptionPane.YES_OPTION);
+			}
+		});
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				try {
 					frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING));
 				}
-				catch (SecurityException expected) { }
+				catch (NullPointerException afterExit) {
+					// System.exit returned here, so the director goes on after the program was destroyed.
+				}
 			}
 		});
 		assertTrue(driver.isStopped());

@@ -3,15 +3,15 @@ package com.ralnoro.atk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
-import java.awt.event.ActionEvent;
 
 import javax.swing.JDialog;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
-
-import com.ralnoro.atk.model.AtkDataObject;
 
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
@@ -28,38 +28,38 @@ public class AtkJExitTest
 		AtkJDriverFixture.start("atk.cfg");
 	}
 
-	private static Object run(String message) throws Exception
+	private static void click(String item) throws Exception
 	{
-		return AtkCommandDirector.getInstance().runNow(message, new AtkDataObject());
+		((JMenuItem) AtkFactory.getInstance().getObject(item)).doClick(0);
 	}
 
-	private static void pressOnOptionPane(final String action)
+	private static void answerConfirmation(final int option)
 	{
 		AtkJDriverFixture.answer(new AtkJDriverFixture.Answer() {
 			public void to(Window w) {
-				JOptionPane pane = AtkJDriverFixture.find((JDialog) w, JOptionPane.class).get(0);
-				pane.getActionMap().get(action).actionPerformed(new ActionEvent(pane, 0, action));
+				AtkJDriverFixture.find((JDialog) w, JOptionPane.class).get(0).setValue(option);
 			}
 		});
 	}
 
 	@Test
-	public void exitIsCancelledByADismissedConfirmationAndEndsTheProgramWhenConfirmed() throws Exception
+	public void exitAnsweredNoKeepsTheWindowWorkingAndYesEndsTheProgram() throws Exception
 	{
 		AtkJDriver driver = AtkJDriverFixture.driver();
-		pressOnOptionPane("close");
-		run("stop|exit");
-		assertTrue(driver.isStopped());
-		assertFalse(driver.isDestroyed());
+		JMenuBar menuBar = driver.getJMenuBar();
+		int shown = driver.getContentPane().getComponentCount();
+		answerConfirmation(JOptionPane.NO_OPTION);
+		click("exitItem");
+		assertFalse(driver.isStopped());
+		assertSame(menuBar, driver.getJMenuBar());
+		assertEquals(shown, driver.getContentPane().getComponentCount());
 		assertNull(AtkJDriverFixture.exitStatus);
+		click("frenchItem");
+		assertEquals("Fichier", ((JMenuItem) AtkFactory.getInstance().getObject("fileMenu")).getText());
 
-		AtkJDriverFixture.answer(new AtkJDriverFixture.Answer() {
-			public void to(Window w) {
-				AtkJDriverFixture.find((JDialog) w, JOptionPane.class).get(0).setValue(JOptionPane.YES_OPTION);
-			}
-		});
+		answerConfirmation(JOptionPane.YES_OPTION);
 		try {
-			run("stop|exit");
+			click("exitItem");
 		}
 		catch (NullPointerException afterExit) {
 			// System.exit returned here, so the director goes on after the program was destroyed.
