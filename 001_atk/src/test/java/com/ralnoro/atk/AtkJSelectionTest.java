@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Container;
 import java.awt.Point;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -15,6 +16,9 @@ import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JComponent;
+import javax.swing.JFrame;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
 import javax.swing.JTable;
 import javax.swing.JToolBar;
 import javax.swing.JTree;
@@ -60,28 +64,54 @@ public class AtkJSelectionTest
 		});
 	}
 
-	@Test
-	public void aTreeSelectionIsTrackedAndEnterGetsItBack() throws Exception
+	/** Shows a tree of a root and the leaf in the container, tracks its selection and selects the leaf. */
+	private static JTree trackedTree(AtkData leafData, Container container) throws Exception
 	{
-		AtkData leafData = new AtkDataObject("leaf", "data");
 		AtkTreeNode root = new AtkTreeNode(new AtkDataObject("root", "data"));
 		AtkTreeNode leaf = new AtkTreeNode(leafData);
 		root.add(leaf);
 		JTree tree = new JTree(new AtkJTreeModel(root));
-		AtkJDriverFixture.driver().getContentPane().add(tree);
-		Object queue = factory.getObject("AtkEventQueue");
-		tree.addTreeSelectionListener((TreeSelectionListener) queue);
-		AtkJTreeActionAdapter enter = new AtkJTreeActionAdapter(tree);
-		enter.addActionListener((ActionListener) queue);
+		container.add(tree);
+		tree.addTreeSelectionListener((TreeSelectionListener) factory.getObject("AtkEventQueue"));
 		AtkEventDirector.getInstance().addMapping(tree, "itemSelected", "select|track");
-		AtkEventDirector.getInstance().addMapping(enter, "actionPerformed", "current|keep");
-
 		tree.setSelectionPath(new TreePath(new Object[] {root, leaf}));
 		AtkJDriverFixture.flush();
+		return tree;
+	}
+
+	@Test
+	public void aTreeSelectionIsTrackedAndEnterGetsItBack() throws Exception
+	{
+		AtkData leafData = new AtkDataObject("leaf", "data");
+		JTree tree = trackedTree(leafData, AtkJDriverFixture.driver().getContentPane());
 		assertSame(leafData, ((AtkTrackCommand) factory.getObject("trackCmd")).getCurrentSelection());
 
+		AtkJTreeActionAdapter enter = new AtkJTreeActionAdapter(tree);
+		enter.addActionListener((ActionListener) factory.getObject("AtkEventQueue"));
+		AtkEventDirector.getInstance().addMapping(enter, "actionPerformed", "current|keep");
+		((List<?>) factory.getObject("kept")).clear();
 		enter(tree);
 		assertEquals(Arrays.asList(leafData), factory.getObject("kept"));
+	}
+
+	@Test
+	public void menuItemsActOnTheSelectionOfTheWindowTheirMenuBelongsTo() throws Exception
+	{
+		AtkData mainData = new AtkDataObject("main", "data");
+		AtkData otherData = new AtkDataObject("other", "data");
+		trackedTree(mainData, AtkJDriverFixture.driver().getContentPane());
+		JTree otherTree = trackedTree(otherData, new JFrame().getContentPane());
+		JPopupMenu popup = new JPopupMenu();
+		JMenuItem popupEntry = popup.add("Open");
+		popup.setInvoker(otherTree);
+		popupEntry.addActionListener((ActionListener) factory.getObject("AtkEventQueue"));
+		AtkEventDirector.getInstance().addMapping(popupEntry, "actionPerformed", "current|keep");
+
+		((List<?>) factory.getObject("kept")).clear();
+		((JMenuItem) factory.getObject("openSelectedItem")).doClick(0);
+		popupEntry.doClick(0);
+		AtkJDriverFixture.flush();
+		assertEquals(Arrays.asList(mainData, otherData), factory.getObject("kept"));
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import java.awt.Point;
 import java.awt.Window;
 
 import javax.swing.JInternalFrame;
+import javax.swing.JPopupMenu;
 import javax.swing.JTable;
 import javax.swing.JTree;
 import javax.swing.table.TableCellRenderer;
@@ -235,13 +236,14 @@ public class AtkJFCOp {
     if (component == null) {
       return null;
     }
-    // Walks up the parent chain and stops at the first Window or JInternalFrame; a component that
-    // is not yet added to one yields null.
+    // Walks up the parent chain and stops at the first Window or JInternalFrame; a popup menu
+    // belongs to the window of its invoker. A component that is not yet added to one yields null.
     while (component != null) {
       if ((component instanceof Window) || (component instanceof JInternalFrame)) {
         break;
       }
-      component = component.getParent();
+      component = (component instanceof JPopupMenu) ? ((JPopupMenu) component).getInvoker()
+          : component.getParent();
     }
     return (component != null) ? (Container) component : null;
   }
