@@ -3,10 +3,12 @@ package com.ralnoro.atk;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JLabel;
@@ -70,5 +72,54 @@ public class AtkJTreeTest
 		assertEquals(Color.RED.getRGB(), image.getRGB(5, 0));
 		assertEquals(Color.RED.getRGB(), image.getRGB(0, 5));
 		assertEquals(Color.BLACK.getRGB(), image.getRGB(5, 9));
+	}
+
+	private static AtkTreeNode node(String name, AtkTreeNode parent)
+	{
+		AtkTreeNode node = new AtkTreeNode(name);
+		if (parent != null)
+			parent.add(node);
+		return node;
+	}
+
+	private static List<Object> rows(JTree tree)
+	{
+		List<Object> rows = new ArrayList<Object>();
+		for (int i = 0; i < tree.getRowCount(); i++)
+			rows.add(tree.getPathForRow(i).getLastPathComponent());
+		return rows;
+	}
+
+	@Test
+	public void aNodeRemovedFromItsParentLeavesTheTreeShownAndTheOtherRowsStay() throws Exception
+	{
+		AtkTreeNode root = node("Mailbox", null);
+		AtkTreeNode inbox = node("Inbox", root), drafts = node("Drafts", root), sent = node("Sent", root);
+		JTree tree = new JTree(new AtkJTreeModel(root));
+		root.remove(drafts);
+		assertEquals(Arrays.asList(root, inbox, sent), rows(tree));
+		AtkTreeNode trash = root.insert(node("Trash", null), 1);
+		assertEquals(Arrays.asList(root, inbox, trash, sent), rows(tree));
+	}
+
+	@Test
+	public void aNewRootReplacesTheTreeEvenWithTheSameName() throws Exception
+	{
+		AtkJTreeModel model = new AtkJTreeModel(node("Mailbox", null));
+		JTree tree = new JTree(model);
+		AtkTreeNode root = node("Mailbox", null);
+		AtkTreeNode inbox = node("Inbox", root);
+		model.setRoot(root);
+		assertEquals(Arrays.asList(root, inbox), rows(tree));
+
+		final List<TreeModelEvent> changed = new ArrayList<TreeModelEvent>();
+		model.addTreeModelListener(new TreeModelListener() {
+			public void treeNodesChanged(TreeModelEvent e) { }
+			public void treeNodesInserted(TreeModelEvent e) { }
+			public void treeNodesRemoved(TreeModelEvent e) { }
+			public void treeStructureChanged(TreeModelEvent e) { changed.add(e); }
+		});
+		model.setRoot(root);
+		assertTrue(changed.isEmpty());
 	}
 }

@@ -1,6 +1,5 @@
 package com.ralnoro.atk.model;
 
-import com.ralnoro.atk.util.AtkObjectOp;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -38,8 +37,8 @@ public class AtkJTreeModel implements TreeModel {
   }
 
   public void setRoot(AtkTreeNode root) {
-    // Setting the same root again does nothing, so no structure-changed event fires.
-    if (!AtkObjectOp.equals(_root, root)) {
+    // Setting the same root object again does nothing, so no structure-changed event fires.
+    if (_root != root) {
       AtkTreeNode oldValue = _root;
       if (_root != null) {
         // The listener moves to the new root so that changes from the old tree no longer reach

@@ -330,14 +330,14 @@ public class AtkTreeNode
     */
    public AtkTreeNode remove(AtkTreeNode tree)
    {
-      // First remove tree from children
+      // Fired while the node is still linked, so listeners can find its parent and its index.
+      firePropertyChange(removePropertyChange, null, tree);
+
+      // Then remove tree from children
       _children.remove(tree);
 
       // Then cut relationship with tree
       tree.setParent(null);
-      // Fired after the link is cut, so the removed node is already its own root when the event
-      // fires.
-      firePropertyChange(removePropertyChange, null, tree);
       return tree;
    }
 
