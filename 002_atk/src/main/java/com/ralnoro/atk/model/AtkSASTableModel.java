@@ -113,8 +113,12 @@ public class AtkSASTableModel
 
                 if( AtkStringOp.equals( e.getPropertyName(), "TABLE_CELL" ) ) {
 
-                    // The property's indices are 0-based. Only this model is written, since the
-                    // source table already holds the value.
+                    // The property's indices are 0-based. Rows that the source table appended for
+                    // the cell are added here first. Only this model is written, since the source
+                    // table already holds the value.
+                    while( getRowCount() <= p.getRowIndex() )
+                        addRow( getRowCount() + 1 );
+
                     AtkSASTableModel.super.setCell( p.getRowIndex() + 1, p.getColumnIndex() + 1, p.getData() );
                 }
 
@@ -122,7 +126,10 @@ public class AtkSASTableModel
 
                     try {
 
-                        AtkSASTableModel.super.setColumnLabel( p.getColumnIndex() + 1, p.getData() );
+                        // Not every column event carries a label, so the label is read from the
+                        // source table.
+                        AtkSASTableModel.super.setColumnLabel( p.getColumnIndex() + 1,
+                            _table.getColumnLabel( p.getColumnIndex() ) );
                     }
 
                     catch( Exception exc ) {

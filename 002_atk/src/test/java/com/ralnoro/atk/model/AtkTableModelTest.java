@@ -68,4 +68,22 @@ public class AtkTableModelTest
 		sas.setCell(2, 2, 26);
 		assertEquals(26, table.getCell(1, 1));
 	}
+
+	@Test
+	public void theSasMirrorGainsAppendedRowsAndKeepsTheTablesLabels()
+	{
+		AtkTableModel table = people();
+		AtkSASTableModel sas = new AtkSASTableModel();
+		sas.setAtkTableModel(table);
+		table.setCell("Eve", 4, 0);
+		assertEquals(5, sas.getRowCount());
+		assertEquals("Eve", sas.getCell(5, 1));
+		assertEquals(null, sas.getCell(5, 2));
+
+		table.setTableEditable(true);
+		assertEquals("Name", sas.getColumnLabel(1));
+		table.setColumn(Integer.class, "AGE", "Years", true, 1);
+		assertEquals("Years", sas.getColumnLabel(2));
+		assertEquals("Name", sas.getColumnLabel(1));
+	}
 }
