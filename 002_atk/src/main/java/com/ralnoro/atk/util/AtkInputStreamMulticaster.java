@@ -115,8 +115,9 @@ public class AtkInputStreamMulticaster extends InputStream {
 		}
 	}
 	
-	protected void append(byte[] b, int off, int len) {
-		// make sure that the data will fit in the array
+	protected synchronized void append(byte[] b, int off, int len) {
+		// make sure that the data will fit in the array; the workers and the reader share the
+		// stream's lock, since compress replaces the array
 		int freeSpace = _bytes.length - _end;
 		if (freeSpace < len) {
 			synchronized(_bytes) {

@@ -1,5 +1,6 @@
 package com.ralnoro.atk.util;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import java.io.ByteArrayInputStream;
@@ -34,5 +35,37 @@ public class AtkStreamsTest
 		char[] all = merged.toString().toCharArray();
 		Arrays.sort(all);
 		assertEquals("123456", new String(all));
+	}
+
+	/** A stream that has nothing available ahead, so a merger's worker reads it a byte at a time. */
+	private static InputStream trickle(byte[] bytes)
+	{
+		return new ByteArrayInputStream(bytes) {
+			public synchronized int available() { return 0; }
+		};
+	}
+
+	/** 4000 bytes of one source: values below 128 for the first, 128 and above for the second. */
+	private static byte[] source(int high)
+	{
+		byte[] bytes = new byte[4000];
+		for (int i = 0; i < bytes.length; i++)
+			bytes[i] = (byte) (high + i % 128);
+		return bytes;
+	}
+
+	@Test
+	public void mergedInputsGiveEveryByteOnceInItsSourcesOrder() throws Exception
+	{
+		byte[] low = source(0), high = source(128);
+		for (int run = 0; run < 40; run++) {
+			ByteArrayOutputStream merged = new ByteArrayOutputStream();
+			AtkStreamOp.copy(AtkInputStreamMulticaster.add(trickle(low), trickle(high)), merged);
+			ByteArrayOutputStream lows = new ByteArrayOutputStream(), highs = new ByteArrayOutputStream();
+			for (byte b : merged.toByteArray())
+				(b >= 0 ? lows : highs).write(b);
+			assertArrayEquals(low, lows.toByteArray());
+			assertArrayEquals(high, highs.toByteArray());
+		}
 	}
 }
