@@ -6,7 +6,9 @@ import java.awt.Frame;
 import java.awt.Window;
 import java.security.Permission;
 
+import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.rules.ExternalResource;
@@ -85,6 +87,16 @@ public class AtkJDriverFixture extends ExternalResource
 		};
 		thread.setDaemon(true);
 		thread.start();
+	}
+
+	/** Answers the next confirmation that shows with the option, as a person's click would. */
+	public static void answerConfirmation(final int option)
+	{
+		answer(new Answer() {
+			public void to(Window w) {
+				find((JDialog) w, JOptionPane.class).get(0).setValue(option);
+			}
+		});
 	}
 
 	/** Returns the components of the given class inside c, in the order they were added. */

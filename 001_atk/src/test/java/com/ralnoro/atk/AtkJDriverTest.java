@@ -3,10 +3,8 @@ package com.ralnoro.atk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Window;
 import java.awt.event.WindowEvent;
 
-import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
@@ -30,11 +28,7 @@ public class AtkJDriverTest
 		assertEquals("Ready", ((JLabel) AtkFactory.getInstance().getObject("statusBar")).getText());
 		assertEquals(Boolean.TRUE, AtkPropertiesTable.getInstance().getProperty("ATKStarted"));
 
-		AtkJDriverFixture.answer(new AtkJDriverFixture.Answer() {
-			public void to(Window w) {
-				AtkJDriverFixture.find((JDialog) w, JOptionPane.class).get(0).setValue(JOptionPane.YES_OPTION);
-			}
-		});
+		AtkJDriverFixture.answerConfirmation(JOptionPane.YES_OPTION);
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				try {

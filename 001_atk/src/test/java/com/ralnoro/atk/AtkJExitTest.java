@@ -6,9 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Window;
-
-import javax.swing.JDialog;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
@@ -33,22 +30,13 @@ public class AtkJExitTest
 		((JMenuItem) AtkFactory.getInstance().getObject(item)).doClick(0);
 	}
 
-	private static void answerConfirmation(final int option)
-	{
-		AtkJDriverFixture.answer(new AtkJDriverFixture.Answer() {
-			public void to(Window w) {
-				AtkJDriverFixture.find((JDialog) w, JOptionPane.class).get(0).setValue(option);
-			}
-		});
-	}
-
 	@Test
 	public void exitAnsweredNoKeepsTheWindowWorkingAndYesEndsTheProgram() throws Exception
 	{
 		AtkJDriver driver = AtkJDriverFixture.driver();
 		JMenuBar menuBar = driver.getJMenuBar();
 		int shown = driver.getContentPane().getComponentCount();
-		answerConfirmation(JOptionPane.NO_OPTION);
+		AtkJDriverFixture.answerConfirmation(JOptionPane.NO_OPTION);
 		click("exitItem");
 		assertFalse(driver.isStopped());
 		assertSame(menuBar, driver.getJMenuBar());
@@ -57,7 +45,7 @@ public class AtkJExitTest
 		click("frenchItem");
 		assertEquals("Fichier", ((JMenuItem) AtkFactory.getInstance().getObject("fileMenu")).getText());
 
-		answerConfirmation(JOptionPane.YES_OPTION);
+		AtkJDriverFixture.answerConfirmation(JOptionPane.YES_OPTION);
 		try {
 			click("exitItem");
 		}

@@ -1,6 +1,5 @@
 package com.ralnoro.atk.model;
 
-
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 

@@ -120,17 +120,13 @@ public class AtkInputStreamMulticaster extends InputStream {
 		// stream's lock, since compress replaces the array
 		int freeSpace = _bytes.length - _end;
 		if (freeSpace < len) {
-			synchronized(_bytes) {
-				byte[] newArray = new byte[_bytes.length + len];
-				System.arraycopy(_bytes, 0, newArray, 0, _bytes.length);
-				_bytes = newArray;				
-			}
+			byte[] newArray = new byte[_bytes.length + len];
+			System.arraycopy(_bytes, 0, newArray, 0, _bytes.length);
+			_bytes = newArray;				
 		}
 		// now that we know it'll fit, copy the data over
-		synchronized(_bytes) {
-			System.arraycopy(b, 0, _bytes, _end, len);					
-			_end += len;
-		}
+		System.arraycopy(b, 0, _bytes, _end, len);					
+		_end += len;
 	}
 	
 	protected static InputStream addInternal(InputStream a, InputStream b) {
