@@ -103,6 +103,32 @@ public class AtkJTreeTest
 	}
 
 	@Test
+	public void equalSiblingsStayApartAndARootChangeOrANullRootReachesTheTree() throws Exception
+	{
+		AtkTreeNode root = node("Mailbox", null);
+		AtkTreeNode first = node("Notes", root), second = node("Notes", root);
+		AtkJTreeModel model = new AtkJTreeModel(root);
+		JTree tree = new JTree(model);
+		root.remove(second);
+		assertSame(first, rows(tree).get(1));
+
+		// Adding a child to its own parent again moves it, rather than listing it twice.
+		AtkTreeNode sent = node("Sent", root);
+		root.add(first);
+		assertEquals(2, root.getChildren().length);
+		assertSame(first, root.getChildren()[1]);
+
+		// The branch from an inner node down holds that node once.
+		AtkTreeNode year = node("2026", sent);
+		assertArrayEquals(new Object[] {sent, year}, root.getBranch(sent, year));
+
+		root.setData("Post");
+		assertEquals("Post", rows(tree).get(0).toString());
+		model.setRoot(null);
+		assertEquals(0, tree.getRowCount());
+	}
+
+	@Test
 	public void aNewRootReplacesTheTreeEvenWithTheSameName() throws Exception
 	{
 		AtkJTreeModel model = new AtkJTreeModel(node("Mailbox", null));

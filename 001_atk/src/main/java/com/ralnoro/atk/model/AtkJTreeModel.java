@@ -50,8 +50,8 @@ public class AtkJTreeModel implements TreeModel {
       }
       if (root == null) {
         // With a null root there is no branch to report, so the event is built from a property
-        // change whose new value is null; treeEventFromPropertyEvent then dereferences that null
-        // value.
+        // change whose new value is null, which treeEventFromPropertyEvent turns into an event
+        // with no path.
         fireTreeStructureChanged(new PropertyChangeEvent(this, "Update", oldValue, _root));
       } else {
         fireTreeStructureChanged(new TreeModelEvent(this, root.getBranch(), null, null));
@@ -208,8 +208,11 @@ public class AtkJTreeModel implements TreeModel {
 
   /** Convert a property change event into a TreeModelEvent */
   public TreeModelEvent treeEventFromPropertyEvent(java.beans.PropertyChangeEvent e) {
-    // The new value must be an AtkTreeNode; a null value throws NullPointerException.
+    // The new value must be an AtkTreeNode; a null value, such as a null root, gives no path.
     AtkTreeNode node = (AtkTreeNode) e.getNewValue();
+    if (node == null) {
+      return new TreeModelEvent(this, (TreePath) null);
+    }
     AtkTreeNode parent = node.getParent();
     AtkTreeNode[] branch = null;
     AtkTreeNode[] children = new AtkTreeNode[1];
@@ -227,10 +230,12 @@ public class AtkJTreeModel implements TreeModel {
         }
       }
     }
-    // A node without a parent yields a branch holding a single null element.
+    // A node without a parent is the root: the event's path is the node itself, with no children.
     if (branch == null) { // At the root
       branch = new AtkTreeNode[1];
-      branch[0] = parent;
+      branch[0] = node;
+      index = null;
+      children = null;
     }
     TreeModelEvent te = new TreeModelEvent(this, branch, index, children);
     return te;

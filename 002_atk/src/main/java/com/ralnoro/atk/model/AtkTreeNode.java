@@ -120,7 +120,13 @@ public class AtkTreeNode
 
       public final AtkTreeNode remove(AtkTreeNode tree)
       {
-         _data.removeElement(tree);
+         // By identity, since a sibling may hold equal data and so be equal.
+         for (int i = 0; i < _data.size(); i++)
+            if (_data.elementAt(i) == tree)
+            {
+               _data.removeElementAt(i);
+               break;
+            }
          return tree;
       }
 
@@ -283,15 +289,15 @@ public class AtkTreeNode
 
    /**
     * Moving a node from another parent first removes it there, which fires a Remove on that tree
-    * before the Add is fired here. Re-adding to the same parent does not remove it, so the node
-    * ends up in the child list twice.
+    * before the Add is fired here. Re-adding to the same parent removes it too, so the node moves
+    * to its new place rather than being listed twice.
     */
    public AtkTreeNode add(AtkTreeNode tree)
    {
       AtkTreeNode parent = tree.getParent();
 
-      // - If I am not re-adding the same-tree (move or expand)
-      if (parent != null && parent != this)
+      // - If the tree has a parent, even this one (move or expand)
+      if (parent != null)
          // Remove tree from its parent
          parent.remove(tree);
 
@@ -309,8 +315,8 @@ public class AtkTreeNode
    {
       AtkTreeNode parent = tree.getParent();
 
-      // - If I am not re-adding the same-tree (move or expand)
-      if (parent != null && parent != this)
+      // - If the tree has a parent, even this one (move or expand)
+      if (parent != null)
          // Remove tree from its parent
          parent.remove(tree);
 
@@ -694,11 +700,6 @@ public class AtkTreeNode
             break;
          end = end.getParent();
       }
-
-      // When root is not an actual root, it is prepended once more, so it appears twice in the
-      // result.
-      if (end.equals(root) && end.hasParent())
-         v.insertElementAt(end, 0);
 
       int size = v.size();
       if (size > 0)
