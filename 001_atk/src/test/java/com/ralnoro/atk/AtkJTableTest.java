@@ -2,10 +2,15 @@ package com.ralnoro.atk;
 
 import static org.junit.Assert.assertEquals;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JTable;
 import javax.swing.border.BevelBorder;
+import javax.swing.event.TableModelEvent;
+import javax.swing.event.TableModelListener;
 
 import com.ralnoro.atk.model.AtkDataObject;
 import com.ralnoro.atk.model.AtkJTableModel;
@@ -42,6 +47,16 @@ public class AtkJTableTest
 		assertEquals(2, table.getColumnCount());
 		assertEquals("Age", table.getColumnName(1));
 		assertEquals(41, table.getValueAt(0, 1));
+
+		// Changes made to the AtkTable reach the JTable.
+		final List<TableModelEvent> heard = new ArrayList<TableModelEvent>();
+		table.getModel().addTableModelListener(new TableModelListener() {
+			public void tableChanged(TableModelEvent e) { heard.add(e); }
+		});
+		people.setCell("Ann", 1, "NAME");
+		assertEquals(1, heard.size());
+		people.setColumnLabel("Years", 1);
+		assertEquals("Years", table.getColumnModel().getColumn(1).getHeaderValue());
 
 		AtkJCellDecoder decoder = new AtkJCellDecoder();
 		AtkJHeaderCellRenderer header = new AtkJHeaderCellRenderer();

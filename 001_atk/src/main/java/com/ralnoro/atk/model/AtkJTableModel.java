@@ -23,21 +23,16 @@ public class AtkJTableModel extends AbstractTableModel {
      */
     @Override
     public void propertyChange(PropertyChangeEvent evt) {
-      // The cast runs before the source check, so an event whose new value is not an
-      // AtkTableModelProperty throws ClassCastException even when its source is not a model.
-      AtkTableModelProperty p = (AtkTableModelProperty) evt.getNewValue();
-      // Only events whose source is an AtkJTableModel are acted on; events raised by the AtkTable
-      // itself fall through untouched.
-      if (evt.getSource() instanceof AtkJTableModel) {
-        AtkJTableModel model = (AtkJTableModel) evt.getSource();
+      // Only events raised by the AtkTable this model interfaces are acted on. The table already
+      // holds the change, so the views are only told of it.
+      if (evt.getSource() == _table) {
         String propName = evt.getPropertyName();
 
         if (AtkStringOp.equals(propName, "TABLE_CELL")) {
-          // This goes through setValueAt, so the cell is written back to the AtkTable and a full
-          // table-data-changed event follows.
-          model.setValueAt(p.getData(), p.getRowIndex(), p.getColumnIndex());
+          // A cell on a row the views do not know yet may have appended rows.
+          fireTableDataChanged();
         } else if (AtkStringOp.equals(propName, "TABLE_COLUMN")) {
-          throw new RuntimeException("NOT YET SUPPORTED");
+          fireTableStructureChanged();
         }
       }
     }

@@ -155,9 +155,8 @@ public class AtkTableModel implements AtkTable
          */
         public RectangularData(int rowCount, int columnCount)
         {
-            // The counts are recorded as given, while _rowData itself starts empty; rows are only
-            // materialised by insertRow.
-            _rowCount      = rowCount;
+            // _rowData starts empty, and the rows asked for are made below by insertRow.
+            _rowCount      = 0;
             _columnCount   = columnCount;
 
             // With no known row count the vector starts at 50 slots and grows 50 at a time;
@@ -169,6 +168,10 @@ public class AtkTableModel implements AtkTable
             else 
             {
                 _rowData = new Vector(rowCount);
+            }
+            while (_rowCount < rowCount)
+            {
+                insertRow(null, _rowCount);
             }
         }
         
@@ -346,13 +349,12 @@ public class AtkTableModel implements AtkTable
             _rowData.insertElementAt(newRow, rowIndex);
             _rowCount++;
 
-            // rowData must hold at least _columnCount elements, or elementAt throws part way
-            // through the copy.
-            for (int i=0; rowData != null  && i < _columnCount; i++) 
+            // rowData holds at most _columnCount elements; a shorter one leaves the rest null.
+            for (int i=0; rowData != null  && i < rowData.size(); i++) 
             {
-                // Goes through the outer setCell, so each value passes through column-subset
-                // translation and fires a TABLE_CELL event.
-                AtkTableModel.this.setCell(rowData.elementAt(i), rowIndex, i);
+                // rowData is a whole row, so each value goes to its own column, whatever subset
+                // of columns is set.
+                setCell(rowData.elementAt(i), rowIndex, i);
             }
         }
     
@@ -855,8 +857,9 @@ public class AtkTableModel implements AtkTable
      */
     public String getColumnName(int columnIndex)
     {
-        // This index is not translated through the subset; it always indexes the full column list.
-        Column colVector = (Column)_column.elementAt(columnIndex);
+        // With a subset active, the index is a position in the subset, as for the other column
+        // accessors.
+        Column colVector = (Column)_column.elementAt(convertColumnIndex(columnIndex));
         return colVector.getName();
     }
     

@@ -88,13 +88,14 @@ protected static class DefaultCellCompare implements CellCompare
    */
   public int compare(Object obj1, Object obj2)
   {
-    // Nulls sort before non-nulls. Numbers are compared as float values, so large longs may
-    // compare as equal. Everything else is compared by its trimmed string form.
+    // Nulls sort before non-nulls. Numbers are compared as double values, so longs that differ
+    // only past float precision, such as millisecond times, still compare apart. Everything else
+    // is compared by its trimmed string form.
     int compare = (obj1 == obj2) ? 0 : -1;
     if (compare != 0) {
         if ((obj1 instanceof Number) && (obj2 instanceof Number)) {
-	  float f1 = ((Number) obj1).floatValue();
-	  float f2 = ((Number) obj2).floatValue();
+	  double f1 = ((Number) obj1).doubleValue();
+	  double f2 = ((Number) obj2).doubleValue();
 	  compare = (f1 == f2) ? 0 : (f1 < f2) ? -1 : 1;
 	}
         else 
@@ -166,7 +167,8 @@ public static AtkTable distinct(AtkTable table, CellCompare cellCompare)
     for (int i = 0; i < columns.length; i++)
       columns[i] = i;
 
-    table = orderBy(table, columns);
+    // The rows are sorted with the same comparator that tells them equal.
+    table = orderBy(table, columns, cellCompare);
     for (int row = 0; row < rcount; row++)
     {
       int equality = 0;

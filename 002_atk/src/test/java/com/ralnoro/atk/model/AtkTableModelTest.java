@@ -2,6 +2,9 @@ package com.ralnoro.atk.model;
 
 import static org.junit.Assert.assertEquals;
 
+import java.util.Arrays;
+import java.util.Vector;
+
 import com.ralnoro.atk.util.AtkTableOp;
 
 import org.junit.Test;
@@ -50,6 +53,39 @@ public class AtkTableModelTest
 		table = AtkTableOp.distinct(table);
 		assertEquals(3, table.getRowCount());
 		assertEquals(7, AtkTableOp.union(table, people()).getRowCount());
+	}
+
+	@Test
+	public void distinctUsesItsComparatorToSortToo()
+	{
+		AtkTableModel table = new AtkTableModel(1);
+		String[] names = {"a", "B", "A"};
+		for (int i = 0; i < names.length; i++)
+			table.setCell(names[i], i, 0);
+		table = (AtkTableModel) AtkTableOp.distinct(table, new AtkTableOp.CellCompare() {
+			public int compare(Object one, Object two) {
+				return String.valueOf(one).compareToIgnoreCase(String.valueOf(two));
+			}
+		});
+		assertEquals(2, table.getRowCount());
+	}
+
+	@Test
+	public void rowsGoToTheirColumnsWhateverTheSubsetAndAGivenRowCountHasItsRows()
+	{
+		AtkTableModel table = people();
+		table.setSubsetColumnNames(new String[] {"AGE"});
+		assertEquals("AGE", table.getColumnName(0));
+		table.insertRow(table.getRow(2), 0);
+		table.insertRow(new Vector(Arrays.asList("Zed")), 0);
+		table.setSubsetColumnNames(null);
+		assertEquals(Arrays.asList("Bob", 41), table.getRow(1));
+		assertEquals(Arrays.asList("Zed", null), table.getRow(0));
+
+		AtkTableModel sized = new AtkTableModel(2, 2);
+		sized.setCell("x", 1, 1);
+		assertEquals("x", sized.getCell(1, 1));
+		assertEquals(2, sized.getRowCount());
 	}
 
 	@Test
