@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Rectangle;
+import java.awt.event.ActionEvent;
 import java.awt.event.ItemListener;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
@@ -11,9 +12,12 @@ import java.util.Arrays;
 import java.util.EventObject;
 import java.util.List;
 
+import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JPopupMenu;
+import javax.swing.JTable;
 import javax.swing.JTree;
+import javax.swing.table.DefaultTableModel;
 
 import com.ralnoro.atk.command.AtkCommand;
 import com.ralnoro.atk.command.AtkRegistryCallbackCmd;
@@ -86,5 +90,33 @@ public class AtkJRegistryTest
 				row.x + 2, row.y + 2, 1, true, MouseEvent.BUTTON3);
 		commands.runNow("popup", event(click, "popupRequested"));
 		assertTrue(((JPopupMenu) factory.getObject("folderPopup")).isVisible());
+	}
+
+	@Test
+	public void aSortedTablesPopupIsTheClickedRowsAndADataTypeOutlivesItsEventSource() throws Exception
+	{
+		AtkData folder = new AtkDataObject("docs", "folder");
+		JPopupMenu popup = (JPopupMenu) factory.getObject("folderPopup");
+		popup.setVisible(false);
+		final JTable table = new JTable(new DefaultTableModel(new Object[][] {{"z", folder}, {"a", "plain"}},
+				new Object[] {"Name", "Item"}));
+		table.setAutoCreateRowSorter(true);
+		table.getRowSorter().toggleSortOrder(0);
+		AtkJDriverFixture.driver().getContentPane().add(table);
+		AtkJDriverFixture.driver().validate();
+		// The folder's row is shown second.
+		Rectangle cell = table.getCellRect(1, 1, true);
+		MouseEvent click = new MouseEvent(table, MouseEvent.MOUSE_PRESSED, 0, 0,
+				cell.x + 2, cell.y + 2, 1, true, MouseEvent.BUTTON3);
+		commands.runNow("popup", event(click, "popupRequested"));
+		assertTrue(popup.isVisible());
+
+		// The data's type stands when the event's source has no registry type of its own.
+		AtkData opened = new AtkDataObject("docs", "folder");
+		opened.setValue(AtkDataKey.EVENT, new AtkEvent(
+				new ActionEvent(new JButton("Open"), ActionEvent.ACTION_PERFORMED, "open"), "actionPerformed"));
+		AtkPropertiesTable.getInstance().setProperty("opened", false);
+		assertEquals(AtkCommand.SUCCESSFUL, ((AtkCommand) commands.runNow("run", opened)).getStatus());
+		assertEquals(Boolean.TRUE, AtkPropertiesTable.getInstance().getProperty("opened"));
 	}
 }

@@ -9,6 +9,8 @@ import java.awt.Container;
 import java.awt.Point;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
 import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -135,6 +137,17 @@ public class AtkJSelectionTest
 		assertFalse(table.isRowSelected(1));
 		selection.setSelected(new Point(2, 0), true);
 		assertTrue(table.isRowSelected(2));
+
+		// With cell selection, a change of the selected column alone is reported too.
+		table.setCellSelectionEnabled(true);
+		table.changeSelection(2, 0, false, false);
+		final List<ItemEvent> items = new ArrayList<ItemEvent>();
+		selection.addItemListener(new ItemListener() {
+			public void itemStateChanged(ItemEvent e) { items.add(e); }
+		});
+		table.setColumnSelectionInterval(1, 1);
+		assertEquals(ItemEvent.SELECTED, items.get(items.size() - 1).getStateChange());
+		assertEquals(new Point(2, 1), ((Object[]) items.get(items.size() - 1).getItem())[0]);
 	}
 
 	@Test

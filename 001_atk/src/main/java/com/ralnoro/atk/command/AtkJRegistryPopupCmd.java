@@ -16,7 +16,6 @@ import java.awt.event.MouseEvent;
 import javax.swing.JPopupMenu;
 import javax.swing.JTable;
 import javax.swing.JTree;
-import javax.swing.table.TableModel;
 import javax.swing.tree.TreePath;
 
 /**
@@ -150,18 +149,17 @@ public void run()
 		{
 			JTable table = (JTable)vSource;
 
-			TableModel model = table.getModel();
-
 			Point cell = new Point(_event.getX(), _event.getY());
 
 			// rowAtPoint and columnAtPoint return -1 outside the table. getValueAt then throws,
-			// and the empty catch swallows it, so no menu is shown.
+			// and the empty catch swallows it, so no menu is shown. The indices are the view's,
+			// so the values are read through the table, which maps them to its model.
 			int row = table.rowAtPoint(cell);
 			int col = table.columnAtPoint(cell);
 
 			try
 			{
-				tmpl = getTemplate(model.getValueAt(row,col));
+				tmpl = getTemplate(table.getValueAt(row,col));
 			}
 			catch( Exception ex )
 			{
@@ -174,11 +172,11 @@ public void run()
 			{
 				// Scans the clicked row from left to right and stops at the first cell value that
 				// has a template.
-				for( int i = 0; i < model.getColumnCount(); i++ )
+				for( int i = 0; i < table.getColumnCount(); i++ )
 				{
 					try
 					{
-						tmpl = getTemplate(model.getValueAt(row,i));
+						tmpl = getTemplate(table.getValueAt(row,i));
 					}
 					catch( Exception exx )
 					{

@@ -39,6 +39,8 @@ public class AtkJTableSelectionAdapter extends AtkItemEventAdapter {
 
     ListSelectionModel lsm = jTable.getSelectionModel();
     lsm.addListSelectionListener((ListSelectionListener)getEventListener());
+    // With cell selection the selected columns are part of the selection too.
+    jTable.getColumnModel().getSelectionModel().addListSelectionListener((ListSelectionListener)getEventListener());
   }
 
   /** Get all of the objects currently selected in the table view.
@@ -122,7 +124,8 @@ public class AtkJTableSelectionAdapter extends AtkItemEventAdapter {
   }
 
   /**
-     Adds the cells spanned by the object to the selected items. The
+     Adds the cells spanned by the object to the selected items, or
+     removes them when state is false. The
      object is a java.awt.Point or an array of them, of the form
      documented in the getSelectedObjects() method.
   */

@@ -125,9 +125,14 @@ public class AtkRegistryCallbackCmd extends AtkRegistryCmd
     {
         AtkRegistryCallbackCmd clone = (AtkRegistryCallbackCmd) super.clone();
 
-        // Only the table is copied; the Vectors inside are shared, so addCallback on an existing
-        // ID affects both the clone and the original.
+        // The table and the Vectors inside are copied, so addCallback on one copy leaves the other
+        // as it was.
         clone._callbackTable = (Hashtable)_callbackTable.clone();
+        for( Enumeration ids = _callbackTable.keys(); ids.hasMoreElements(); )
+        {
+            Object id = ids.nextElement();
+            clone._callbackTable.put( id, ((Vector)_callbackTable.get(id)).clone() );
+        }
 
         return clone;
     }

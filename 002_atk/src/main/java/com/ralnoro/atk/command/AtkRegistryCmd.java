@@ -117,8 +117,8 @@ public abstract class AtkRegistryCmd extends AtkDataCmd
 				EventObject obj = (EventObject)source;
 
 				// The next pass may receive null; null is not an instance of any tested type, so
-				// the reflective call below then runs on null and any exception leaves the type
-				// null.
+				// the reflective call below then runs on null and any exception keeps the type
+				// found so far.
 				source = obj.getSource();
 				next = true;
 			} //if EventObject
@@ -131,8 +131,7 @@ public abstract class AtkRegistryCmd extends AtkDataCmd
 				}
 				catch (Exception ex)
 				{
-					//not expected.
-					type = null;
+					//No registry type here: keep the one the data gave, if any.
 				}
 			}
 		} while (next);

@@ -95,10 +95,13 @@ public class AtkTrackSelectionCmd extends AtkRegistryCallbackCmd
 			{
 				AtkFactory factory = AtkFactory.getInstance();
 
-				// If the factory fails, the source stays null and _sourceContainer is not set.
+				// If the factory fails, init fails, since there is no window to track.
 				source = factory.getObject("AtkDriver");
 			}
-			catch (AtkFactoryException ex) {}
+			catch (AtkFactoryException ex)
+			{
+				throw new AtkCommandException(ex.getMessage());
+			}
 		}
 		else if (source instanceof AtkActionEventAdapter)
 			source = ((AtkActionEventAdapter)source).getEventSource();
@@ -248,7 +251,8 @@ public class AtkTrackSelectionCmd extends AtkRegistryCallbackCmd
 		}
 		catch (AtkFactoryException ex)
 		{
-			//not expected
+			//not expected: with no driver there is no window, and so no selection.
+			return null;
 		}
 
 		return getCurrentSelection(topLevelContainer);
