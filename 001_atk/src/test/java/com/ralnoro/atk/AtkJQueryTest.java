@@ -49,10 +49,10 @@ public class AtkJQueryTest
 	}
 
 	@Test
-	public void theTypedWhereClauseComesBackAndAnEmptyOneKeepsTheModels() throws Exception
+	public void theTypedWhereClauseComesBackAndAnEmptyOneClearsIt() throws Exception
 	{
 		assertEquals("SELECT NAME, AGE FROM LIB.PEOPLE WHERE AGE > 12 ", sql(query("AGE > 12")));
-		assertEquals("SELECT NAME, AGE FROM LIB.PEOPLE WHERE AGE > 12 ", sql(query("")));
+		assertEquals("SELECT NAME, AGE FROM LIB.PEOPLE ", sql(query("")));
 	}
 
 	@Test

@@ -295,8 +295,8 @@ protected void ok()
 	String tmp;
 
 	tmp = _query.getSelectedColumnString();
-	// Only clauses that are not empty are copied, so a clause left blank in the builder keeps
-	// whatever value the model's SQL already had.
+	// A blank column list or table list keeps the model's own. The other clauses are copied even
+	// when empty, so a clause the user removed in the builder is removed from the model too.
 	if( !AtkStringOp.isEmpty(tmp) )
 	{
 		sql.setSelect(AtkStringOp.splitAndTrim(tmp, ','));
@@ -309,28 +309,16 @@ protected void ok()
 	}
 
 	tmp = _query.getWhereString();
-	if( !AtkStringOp.isEmpty(tmp) )
-	{
-		sql.setWhere(tmp);
-	}
+	sql.setWhere(tmp);
 
 	tmp = _query.getOrderByString();
-	if( !AtkStringOp.isEmpty(tmp) )
-	{
-		sql.setOrderBy(tmp);
-	}
+	sql.setOrderBy(tmp);
 
 	tmp = _query.getGroupByString();
-	if( !AtkStringOp.isEmpty(tmp) )
-	{
-		sql.setGroupBy(tmp);
-	}
+	sql.setGroupBy(tmp);
 
 	tmp = _query.getHavingString();
-	if( !AtkStringOp.isEmpty(tmp) )
-	{
-		sql.setHaving(tmp);
-	}
+	sql.setHaving(tmp);
 
 
 	// The two settings are inverses: if the query allows duplicate rows, the SQL is not DISTINCT.

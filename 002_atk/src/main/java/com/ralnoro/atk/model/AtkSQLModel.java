@@ -145,10 +145,9 @@ public class AtkSQLModel
     Object[] select = getSelect();
     if (select!=null) {
       for (int i=0; i<select.length; i++) {
-        // The lookup key is the upper-cased column text with no trim, while setFormat trims its
-        // keys, so a column given with surrounding spaces gets no format.
+        // The lookup key is the trimmed, upper-cased column text, as setFormat stores its keys.
         String format = (_formats!=null)?(String)_formats.get(
-            select[i].toString().toUpperCase()):null;
+            select[i].toString().trim().toUpperCase()):null;
         if (!AtkStringOp.isEmpty(format)) {
           // A formatted column is wrapped as put( column, format ), for example put( AGE, 3. ),
           // and gets a leading comma after the first item, just as a plain column does.
@@ -437,14 +436,12 @@ public class AtkSQLModel
    */
   public int getMaxRows(int driver) {
     int maxRows = _maxRows;
-    // Only driver 1 (JDBC) is translated: -1 becomes 0 and 0 becomes 1. Every other driver value
-    // gets the stored number as it is, so a stored 0 reaches JDBC as a limit of one row.
+    // Only driver 1 (JDBC) is translated: -1 and 0 both become 0, JDBC's "no limit". Every other
+    // driver value gets the stored number as it is.
     switch (driver) {
       case 1:
         if (_maxRows==-1) {
           maxRows = 0;
-        } else if (_maxRows==0) {
-          maxRows = 1;
         }
         break;
     }

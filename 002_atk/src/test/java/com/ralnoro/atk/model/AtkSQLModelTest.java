@@ -30,4 +30,12 @@ public class AtkSQLModelTest
 		sql.setWhere("X=1");
 		assertEquals("SELECT * FROM LIB.T WHERE X=1 ", sql.getSQLString("LIB.T"));
 	}
+
+	@Test
+	public void noRowLimitReachesJdbcAsNoLimit()
+	{
+		AtkSQLModel sql = new AtkSQLModel();
+		sql.setMaxRows(0);
+		assertEquals(0, sql.getMaxRows(1));
+	}
 }
