@@ -1,8 +1,18 @@
 package com.ralnoro.atk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import java.util.Arrays;
+import java.util.EventObject;
+import java.util.HashSet;
 
 import javax.swing.JMenuItem;
+
+import com.ralnoro.atk.command.AtkCommand;
+import com.ralnoro.atk.event.AtkEvent;
+import com.ralnoro.atk.model.AtkDataObject;
 
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
@@ -51,5 +61,32 @@ public class AtkJEventsTest
 	public void aPropertySetByACommandIsMappedToAMessage()
 	{
 		assertEquals(Boolean.TRUE, properties.getProperty("startSeen"));
+	}
+
+	@Test
+	public void aPropertyMayHaveNoDefaultOrNoValue()
+	{
+		properties.setProperty("mode", new AtkProperty("dark", null));
+		assertEquals("dark", properties.getProperty("mode"));
+		properties.setProperty("mode", new AtkProperty(null, "plain"));
+		assertNull(properties.getProperty("mode"));
+	}
+
+	@Test
+	public void aCommandThatFailsAndAsksNoPromptAgainEndsFailed() throws Exception
+	{
+		AtkCommand cmd = (AtkCommand) AtkCommandDirector.getInstance().runNow("broken", new AtkDataObject());
+		assertEquals(AtkCommand.FAILED, cmd.getStatus());
+	}
+
+	@Test
+	public void eventsCopyAndEqualDataHashAlike() throws Exception
+	{
+		AtkEvent event = new AtkEvent(new EventObject(this), "actionPerformed");
+		AtkEvent copy = (AtkEvent) event.clone();
+		assertEquals("actionPerformed", copy.getID());
+		assertSame(event.getSource(), copy.getSource());
+		assertEquals(new HashSet<Object>(Arrays.asList(new AtkDataObject("docs", "folder"))),
+				new HashSet<Object>(Arrays.asList(new AtkDataObject("docs", "folder"))));
 	}
 }

@@ -586,38 +586,34 @@ public final class AtkCommandDirector extends AtkSingleton
 				}
 
 				// The command is reprompted only when it failed, has a prompt, and asks for the
-				// prompt on failure. The status is reset to 2 either way, so the loop tests
-				// isRunning again.
+				// prompt on failure. Its status is then reset to 2, so the loop tests isRunning
+				// again; otherwise it keeps its failed status.
 				if(failed && atkCmd != null && atkCmd.getPromptName() != null)
 				{
 					if(atkCmd.getShowPromptOnFailure())
 					{
 						atkCmd.setShowPrompt(true);
 						reprompt = true;
+						atkCmd.setStatus(2);
 					}
 					else
 					{
 						reprompt = false;
 					}
-
-					atkCmd.setStatus(2);
 				}
 			}
 			while(reprompt);
 
 			if(atkCmd != null)
 			{
-				// A command still running after its phases counts as not finishing. The counter is
-				// released before the throw, and the finally block releases it again; the clamp at
-				// zero absorbs the extra decrement.
+				// A command still running after its phases counts as not finishing. The finally
+				// block releases the counter.
 				if(atkCmd.isRunning())
 				{
 					Object[] exArgs;
 
 					exArgs = new Object[1];
 					exArgs[0] = atkCmd.toString();
-
-					setProcessing(false);
 
 					throw new RuntimeException(AtkRB.formatString("CommandStatusEx", exArgs));
 				}

@@ -134,13 +134,17 @@ public final class AtkPropertiesTable extends AtkSingleton
     PropertiesEntry entry = (PropertiesEntry)getEntry();
     Object oldValue = null;
     // An AtkProperty is unpacked: its default goes to the defaults table and only its current
-    // value is stored and reported.
+    // value is stored and reported. A null value or default removes the entry, since the tables
+    // hold no nulls.
     if (value instanceof AtkProperty)
     {
       AtkProperty prop = (AtkProperty)value;
       Object newValue = prop.getCurrentValue();
-      entry._defaultsTable.put(name, prop.getDefaultValue());
-      oldValue = entry._valuesTable.put(name, newValue);
+      if (prop.getDefaultValue() == null)
+        entry._defaultsTable.remove(name);
+      else
+        entry._defaultsTable.put(name, prop.getDefaultValue());
+      oldValue = (newValue == null) ? entry._valuesTable.remove(name) : entry._valuesTable.put(name, newValue);
       // Listeners are told only when the value really changed, compared with AtkObjectOp.equals so
       // null old values are handled.
       if (_propertyChangeL != null && AtkObjectOp.equals(newValue, oldValue) == false)
@@ -148,7 +152,7 @@ public final class AtkPropertiesTable extends AtkSingleton
     }
     else
     {
-      oldValue = entry._valuesTable.put(name, value);
+      oldValue = (value == null) ? entry._valuesTable.remove(name) : entry._valuesTable.put(name, value);
       if (_propertyChangeL != null && AtkObjectOp.equals(value, oldValue) == false)
         _propertyChangeL.firePropertyChange(name, oldValue, value);
     }

@@ -117,9 +117,8 @@ implements AtkCommand {
      */
     public AtkCmd() {
         super();
-        // Locking the runtime class gives each subclass its own lock while they share one static
-        // counter, so IDs can repeat across subclasses.
-        synchronized(getClass()) {
+        // All subclasses share one static counter, so they share one lock too.
+        synchronized(AtkCmd.class) {
             // IDs count up from 0 in construction order; the counter is an int and wraps after
             // Integer.MAX_VALUE instances.
             _id = _instanceNumber;
@@ -608,8 +607,10 @@ implements AtkCommand {
             AtkDebug.printStackTrace(ex);
         }
         // Unwraps nested reflection wrappers so the reason names the real cause, not the
-        // invocation wrapper.
-        while(ex instanceof InvocationTargetException) {
+        // invocation wrapper. A wrapper with no cause, such as a factory exception for a missing
+        // template, is itself the reason.
+        while(ex instanceof InvocationTargetException
+              && ((InvocationTargetException) ex).getTargetException() != null) {
             ex = ((InvocationTargetException) ex).getTargetException();
         }
         // A null exception throws a NullPointerException here, after any debug trace.

@@ -5,7 +5,7 @@ import java.util.EventObject;
 /**
  * AtkEvent wraps an originating event together with a string ID.
  */
-public class AtkEvent extends EventObject {
+public class AtkEvent extends EventObject implements Cloneable {
     public static final String ACTION_PERFORMED     = "actionPerformed";
     public static final String ADJUSTMENT_VALUE_CHANGED = "adjustmentValueChanged";
     public static final String COMPONENT_HIDDEN = "componentHidden";

@@ -81,7 +81,7 @@ public class AtkDataKey {
      * Return a static instance of the AtkDataKey for this
      * string name
      */
-    public final static AtkDataKey getKey (String key) {
+    public final static synchronized AtkDataKey getKey (String key) {
         // A null name gives null rather than a key.
         if(key==null)
             return null;
@@ -90,8 +90,8 @@ public class AtkDataKey {
         // returns the upper-case form.
         key = key.toUpperCase();
         AtkDataKey datakey = (AtkDataKey)_keys.get(key);
-        // The check and the put are separate Hashtable calls, so two threads can each create a key
-        // for the same new name.
+        // The method is synchronized, so two threads cannot each create a key for the same new
+        // name.
         if(datakey==null) {
             datakey = new AtkDataKey(key);
             _keys.put(key, datakey);

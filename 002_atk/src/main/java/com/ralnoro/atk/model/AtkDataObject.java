@@ -93,6 +93,13 @@ public class AtkDataObject
     }
 
     /**
+     * Equal objects hold equal key/value pairs, and so have equal hash codes.
+     */
+    public int hashCode () {
+        return _hash.hashCode();
+    }
+
+    /**
      * Get all of the keys stored in this Hashtable.
      */
     public Enumeration keys () {
