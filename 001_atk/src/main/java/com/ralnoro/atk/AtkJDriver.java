@@ -315,8 +315,10 @@ public class AtkJDriver extends JApplet implements AtkDriver {
    */
   public void stop() {
     AtkDebug.coreMsg(this, toString() + "@" + Integer.toHexString(hashCode()) + ".stop()");
-    // The core is stopped even in the failed state; only the content-pane cleanup is skipped.
-    _app.stop();
+    // The core, if it was built, is stopped even in the failed state; only the content-pane
+    // cleanup is skipped.
+    if (_app != null)
+      _app.stop();
     if (_failed)
       return;
     // The content pane and menu bar are cleared only if the core confirms it stopped, so a
@@ -338,7 +340,8 @@ public class AtkJDriver extends JApplet implements AtkDriver {
    */
   public void destroy() {
     AtkDebug.coreMsg(this, toString() + "@" + Integer.toHexString(hashCode()) + ".destroy()");
-    _app.destroy();
+    if (_app != null)
+      _app.destroy();
     if (_failed)
       return;
     // An application exits only when the core confirms destruction; a cancelled destroy keeps the

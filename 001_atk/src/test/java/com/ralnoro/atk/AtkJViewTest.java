@@ -57,6 +57,13 @@ public class AtkJViewTest
 	}
 
 	@Test
+	public void helpWithNoDataSourceShowsItsPageToo() throws Exception
+	{
+		AtkCommand cmd = (AtkCommand) AtkCommandDirector.getInstance().runNow("help", null);
+		assertEquals(AtkCommand.SUCCESSFUL, cmd.getStatus());
+	}
+
+	@Test
 	public void aViewClosesFromItsCloseButtonWhateverItsLabel() throws Exception
 	{
 		final JDialog view = showHelp();

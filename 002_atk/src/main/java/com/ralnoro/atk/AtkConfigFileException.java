@@ -59,9 +59,10 @@ public class AtkConfigFileException
 
 		try
 		{
-			// The reason text comes first and the file name is appended right after it, with no
-			// separator. With the no-argument constructor the detail message is null.
-			message = Message.format("{0}{1}",
+			// The reason text comes first and the file name follows it. With the no-argument
+			// constructor there is no file name, and the reason stands alone.
+			message = (super.getMessage() == null) ? REASONS[_reasonIndex]
+					: Message.format("{0}: {1}",
 									 REASONS[_reasonIndex],
 									 super.getMessage());
 		}

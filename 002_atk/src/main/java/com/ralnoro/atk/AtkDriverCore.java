@@ -427,9 +427,11 @@ public void parseParameters(Applet applet) throws ClassNotFoundException {
   if (AtkStringOp.isEmpty(classString)) {
     classString = applet.getParameter("ApplicationClass");
     }
-  // ProgramClass takes precedence over ApplicationClass. If neither parameter is set, a null name
-  // is passed to Class.forName.
-  _appClass = Class.forName(classString);
+  // ProgramClass takes precedence over ApplicationClass. If neither parameter is set, the program
+  // class stays as it was.
+  if (!AtkStringOp.isEmpty(classString)) {
+    _appClass = Class.forName(classString);
+    }
   }
 
 protected void addConfigFile(String filename) {

@@ -49,8 +49,9 @@ public void setVisible(boolean visible) {
 	if (visible) {
 		_dialog = _optionPane.createDialog(_parent, getTitle());
 		// The dialog is modal, so this blocks until the user answers; a fresh dialog is created on
-		// each show.
+		// each show and disposed of once answered.
 		_dialog.show();
+		_dialog.dispose();
 		Object ret = _optionPane.getValue();
 		// A null value means the dialog was closed without a button choice and is treated as
 		// cancel.

@@ -228,7 +228,8 @@ public class AtkJCellDecoder implements PropertyChangeListener,
 	bounds = tree.getRowBounds(row);
     }
     else {
-      bounds = c.getBounds();
+      // The repaint area is in the component's own coordinates.
+      bounds = new Rectangle(c.getSize());
     }
     // An empty rectangle means no selected row or zero-size bounds, so nothing is repainted.
     if (bounds != null && !bounds.isEmpty())
@@ -392,8 +393,9 @@ public class AtkJCellDecoder implements PropertyChangeListener,
 	border = b;
       }
       else if (!i.hasFocus()) {
-	  // Cells of a focusable table row that are not focused lose any border.
-	  border = null;
+	  // Cells of a focusable table row that are not focused get the empty padding border, as
+	  // wide as the focus border, so their content does not shift.
+	  border = _noFocusBorder;
       }
     }
 

@@ -39,6 +39,8 @@ public class AtkJDefaultView extends AtkJWindowFactory
   private String    _panelName;
   private JLabel    _messageLabel;
   private Container _toolBar;
+  // The blank placeholder shown while there is no panel.
+  private JLabel    _blankLabel;
 
   private String    _message;
 
@@ -123,8 +125,8 @@ public class AtkJDefaultView extends AtkJWindowFactory
 
       AtkReflectOp.runMethod(_panel,"setModel",params);
       AtkReflectOp.runMethod(_panel,"getModel");
-      if (!AtkStringOp.isEmpty(_message))
-        _messageLabel.setText(_message);
+      // An empty or null message clears the one shown before.
+      _messageLabel.setText(_message);
     }
     catch (Exception ex) {
       AtkDebug.printStackTrace(ex);
@@ -157,7 +159,7 @@ public class AtkJDefaultView extends AtkJWindowFactory
 
     // Define Model Pane (Center)
     if(_panel == null) {
-      label = new JLabel(" ");
+      label = _blankLabel = new JLabel(" ");
       label.setBorder(padding);
       updatePanel(conPane,null,label);
     }
@@ -208,7 +210,7 @@ public class AtkJDefaultView extends AtkJWindowFactory
     if (!AtkObjectOp.equals(_panel,panel)) {
       // The content is updated before the field changes so the old panel is still known for
       // removal.
-      updatePanel(getContent(),_panel,panel);
+      updatePanel(getContent(),(_panel != null) ? _panel : _blankLabel,panel);
       _panel = panel;
       modelChanged(getModel());
     }
@@ -252,6 +254,8 @@ public class AtkJDefaultView extends AtkJWindowFactory
         }
         catch (MissingResourceException e) {errStr = "";};
         
+        // The failed class is not kept, so setting it again tries again.
+        _panelClass = null;
         throw new RuntimeException(errStr);
       }
     }

@@ -43,7 +43,7 @@ public class AtkDisplayURLCmd extends AtkDataCmd
         super.init();
 
         // A missing location fails init, so run never sees a null _location.
-        Object location = _data.getValue( AtkDataKey.LOCATION );
+        Object location = (_data == null) ? null : _data.getValue( AtkDataKey.LOCATION );
 
         if( location==null )
         {

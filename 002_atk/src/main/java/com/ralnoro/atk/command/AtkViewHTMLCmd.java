@@ -115,8 +115,12 @@ public class AtkViewHTMLCmd extends AtkViewCmd
 				url = driver.getResourceURL(_location);
 
 				// AtkViewCmd will get the _data as it's _object to create our
-				// View from.
+				// View from; with no data source, a new data object carries the URL.
 
+				if (_data == null)
+				{
+					_data = new AtkDataObject();
+				}
 				_data.setValue(AtkDataKey.URL, url);
 
 				showView(createView(_data));
