@@ -207,55 +207,60 @@ public final class AtkFactory extends AtkSingleton  {
     if ( methods != null )
     {
       // The object is published under its name while the methods run, so macros and nested calls
-      // can reach it through getDynamicObject; it is removed only on normal completion, not when a
-      // method throws.
+      // can reach it through getDynamicObject; it is removed afterwards, even when a method throws.
       entry._dynamicObjects.put(name, object);
-      Enumeration enumeration = methods.elements();
-      Object      next = null;
-      while ( enumeration.hasMoreElements() )
+      try
       {
-        next = enumeration.nextElement();
-        if ( next instanceof String )
+        Enumeration enumeration = methods.elements();
+        Object      next = null;
+        while ( enumeration.hasMoreElements() )
         {
-          String methodStr = (String)next;
-          // A plain string entry is only passed through macro processing with no target object;
-          // its result is discarded.
-          AtkFactoryMacros.processString(methodStr, (entry._macros).getClass(), true);
-        }
-        else if ( next instanceof MethodPair )
-        {
-          MethodPair  pair = (MethodPair)next;
-          String   line = AtkStringOp.trim(pair._method);
-          // The method text is split at the first '(' and the last character is taken as ')', so
-          // "setSize(10, 20)" gives method "setSize" and argument text "10, 20". A missing '('
-          // makes idx -1 and substring throws.
-          int      idx  = line.indexOf('(');
-          // getObject creates and caches the named object if it does not exist yet, so this can
-          // build a whole new object from its template.
-          Object   obj  = getObject(pair._objectName);
-          String   method = line.substring(0, idx);
-          Object[] args = AtkFactoryMacros.processString(
-                            line.substring(idx + 1, line.length() - 1),
-                            (entry._macros).getClass(),
-                            true );
-          try
-          { AtkReflectOp.runMethod(obj, method, args); }
-          catch(NoSuchMethodException e)
+          next = enumeration.nextElement();
+          if ( next instanceof String )
           {
-            String desc = AtkReflectOp.methodString(obj, method, args);
-            throw new AtkFactoryException
-                        ( e
-                        , AtkRB.formatString
-                            ( "MissingMethodEx"
-                            , new Object[] { desc }
-                            )
-                        );
+            String methodStr = (String)next;
+            // A plain string entry is only passed through macro processing with no target object;
+            // its result is discarded.
+            AtkFactoryMacros.processString(methodStr, (entry._macros).getClass(), true);
           }
-          catch(Exception e)
-          { throw new AtkFactoryException(e); }
+          else if ( next instanceof MethodPair )
+          {
+            MethodPair  pair = (MethodPair)next;
+            String   line = AtkStringOp.trim(pair._method);
+            // The method text is split at the first '(' and the last character is taken as ')', so
+            // "setSize(10, 20)" gives method "setSize" and argument text "10, 20". A missing '('
+            // makes idx -1 and substring throws.
+            int      idx  = line.indexOf('(');
+            // getObject creates and caches the named object if it does not exist yet, so this can
+            // build a whole new object from its template.
+            Object   obj  = getObject(pair._objectName);
+            String   method = line.substring(0, idx);
+            Object[] args = AtkFactoryMacros.processString(
+                              line.substring(idx + 1, line.length() - 1),
+                              (entry._macros).getClass(),
+                              true );
+            try
+            { AtkReflectOp.runMethod(obj, method, args); }
+            catch(NoSuchMethodException e)
+            {
+              String desc = AtkReflectOp.methodString(obj, method, args);
+              throw new AtkFactoryException
+                          ( e
+                          , AtkRB.formatString
+                              ( "MissingMethodEx"
+                              , new Object[] { desc }
+                              )
+                          );
+            }
+            catch(Exception e)
+            { throw new AtkFactoryException(e); }
+          }
         }
       }
-      entry._dynamicObjects.remove(name);
+      finally
+      {
+        entry._dynamicObjects.remove(name);
+      }
     }
   }
 
@@ -545,7 +550,10 @@ public final class AtkFactory extends AtkSingleton  {
       AtkDebug.coreMsg(this, msg);
  
       InputStreamReader in = new InputStreamReader(url.openStream());
-      load(in, fileName);
+      try
+      { load(in, fileName); }
+      finally
+      { in.close(); }
     }
     catch(java.io.IOException e)
     {

@@ -135,7 +135,7 @@ public class AtkFactoryMacros
    * If <code>inArgs</code> is greater than zero, it is decremented, the current buffer is processed as an object and added to the arguments
    * of the macro, then the macro is invoked and its result placed on the object stack; otherwise it is treated as a literal character.
    * <li>c = ','<br>
-   * If <code>inMethod</code> or <code>inArray</code> is greater than zero, or <code>splitOnComma</code> is set, the buffer is processed as a
+   * If <code>inArgs</code> or <code>inArray</code> is greater than zero, or <code>splitOnComma</code> is set, the buffer is processed as a
    * value and stored; otherwise the ',' is treated as a literal character.
    * <li>c = '{'<br>
    * This starts an array evaluation. This is an object array of any size returned as type <b>Object[]</b>.
@@ -259,9 +259,9 @@ public class AtkFactoryMacros
           }
           case ',':
           {
-            // A comma separates values only inside a macro call or array, or everywhere when
-            // splitOnComma is set; otherwise it is literal text.
-            if (inMethod > 0 || inArray > 0 || splitOnComma == true)
+            // A comma separates values only inside a macro's argument list or an array, or
+            // everywhere when splitOnComma is set; otherwise it is literal text.
+            if (inArgs > 0 || inArray > 0 || splitOnComma == true)
             {
               tmp = processValue(buf);
               // The buffer is reset only when a value was stored, so an empty or null value leaves

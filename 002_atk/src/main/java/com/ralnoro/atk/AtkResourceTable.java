@@ -202,7 +202,12 @@ public final class AtkResourceTable extends AtkSingleton {
             // given to AtkJarResourceTable.
             jarStream = null;
 
-            load(aliasStream, jarStream);
+            try {
+                load(aliasStream, jarStream);
+            }
+            finally {
+                aliasStream.close();
+            }
         }
         catch (MalformedURLException ex) {
             // Load failures are only logged; a failure in the middle of load can leave the entry

@@ -5,10 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStreamReader;
 import java.util.Vector;
+
+import com.ralnoro.atk.util.AtkReflectOp;
+import com.ralnoro.atk.util.AtkSingleton;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -78,6 +82,44 @@ public class AtkFactoryTest
 				AtkFactoryMacros.class, true);
 		assertEquals(java.awt.Color.GREEN, values[0]);
 		assertEquals(new java.awt.Font("Helvetica", java.awt.Font.BOLD, 14), values[1]);
+	}
+
+	@Test
+	public void macroArgumentsSplitAtCommasWhenTheValuesDoNot() throws Exception
+	{
+		Object[] values = AtkFactoryMacros.processString("%toDimension(\"480\", \"320\"), x",
+				AtkFactoryMacros.class, false);
+		assertEquals(new java.awt.Dimension(480, 320), values[0]);
+	}
+
+	@Test
+	public void aConstructorThatFitsTheArgumentsIsChosen() throws Exception
+	{
+		javax.swing.JTree tree = (javax.swing.JTree) AtkReflectOp.newObject(javax.swing.JTree.class,
+				new Object[] {new javax.swing.tree.DefaultMutableTreeNode("root")});
+		assertEquals("root", tree.getModel().getRoot().toString());
+	}
+
+	/** A singleton as AtkSingleton documents it: a second instance in a thread group is refused. */
+	static class OnlyOne extends AtkSingleton
+	{
+		OnlyOne()
+		{
+			if (getEntry() != null)
+				throw new IllegalStateException("one already");
+			addProgramID(this);
+		}
+	}
+
+	@Test
+	public void aSingletonHasOneInstanceInAThreadGroup()
+	{
+		new OnlyOne();
+		try {
+			new OnlyOne();
+			fail("a second instance");
+		}
+		catch (IllegalStateException expected) { }
 	}
 
 	@Test

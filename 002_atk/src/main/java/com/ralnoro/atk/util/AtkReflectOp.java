@@ -119,7 +119,10 @@ public class AtkReflectOp
 	  }
 	  else
 	  {
-		 // now handle primitive (scalar values and object wrappers).
+		 // now handle primitive (scalar values and object wrappers); no arguments is the same as
+		 // none given.
+		 if((args != null) && (args.length == 0))
+			args = null;
 		 switch(classStr.charAt(0))
 		 {
 			// For primitives only args[0] is used, converted through toString, so the string "12"
@@ -333,12 +336,12 @@ public class AtkReflectOp
 			paramsLength = (params == null) ? 0 : params.length;
 
 		 // special array check
-		 if((params != null) && (paramTypesLength == 1) &&
-			(paramTypes[0].isArray()) && paramTypes[0].isAssignableFrom(params.getClass()))
+		 if((paramsLength == 1) && (params[0] != null) && (paramTypesLength == 1) &&
+			(paramTypes[0].isArray()) && paramTypes[0].isAssignableFrom(params[0].getClass()))
 		 {
-			// A lone array parameter is matched when the whole params array is assignable to it,
-			// for example a constructor taking Object[], and this is checked before the count
-			// test.
+			// A lone array parameter is matched when the one argument is an array assignable to
+			// it, for example a String[] for a constructor taking Object[], since newObject
+			// spreads the arguments over the parameters.
 			return ctors[i]; // matched array
 		 }
 		 else // size does not match; no match

@@ -2,6 +2,7 @@ package com.ralnoro.atk.util;
 
 import java.util.Dictionary;
 import java.util.Enumeration;
+import java.util.Hashtable;
 
 /**
  * Singleton control class.
@@ -274,16 +275,28 @@ public abstract class AtkSingleton
    } // end QuickHash class.
 
 	/**
-	 * A collection of Singleton program instances
+	 * A collection of Singleton program instances, one shared by all instances of a subclass
 	 */
    private Dictionary
-   	  _entries = new QuickHash();
+   	  _entries;
+
+	/**
+	 * The entry tables of the subclasses, keyed by class
+	 */
+   private static final Hashtable
+   	  _classEntries = new Hashtable();
 
 	/**
 	 * Constructor creates an instance of AtkSingleton.
 	 */
 	protected AtkSingleton()
 	{
+	   synchronized(_classEntries)
+	   {
+	      _entries = (Dictionary)_classEntries.get(getClass());
+	      if(_entries == null)
+	         _classEntries.put(getClass(), _entries = new QuickHash());
+	   }
 	} // AtkSingleton
 
 	/**
@@ -321,8 +334,8 @@ public abstract class AtkSingleton
 		 {
 			// The test and the put happen under one lock, so only one thread of a group can claim
 			// the slot. The exact id is tested here, not the related-group key used by getEntry
-			// and removeProgramID. The table is per AtkSingleton instance, so the wait sees only
-			// entries of this instance.
+			// and removeProgramID. The table is per subclass, so the wait sees only entries of
+			// this subclass.
 			synchronized(_entries)
 			{
 			   // thread group is free
