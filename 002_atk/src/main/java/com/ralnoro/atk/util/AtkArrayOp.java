@@ -43,9 +43,9 @@ public final class AtkArrayOp
    {
       int index = -1;
 
-      // A null array sets the lower bound to -1. This skips the loop only when fromIndex is below
-      // -1; the -1 passed by lastIndexOf(array, find) makes one pass that reads a null array.
-      int lastIndex = (array != null) ? 0 : -1;
+      // A null array sets the lower bound above fromIndex, so the loop is skipped and -1 is
+      // returned, as indexOf does.
+      int lastIndex = (array != null) ? 0 : fromIndex + 1;
 
       // fromIndex is not clamped, so a value at or past the array length throws.
       for (int i = fromIndex; index == -1 && i >= lastIndex; i--)

@@ -261,12 +261,12 @@ public class AtkElementSorter {
     }
 	
 	// Compares the two specified elements.
-	// Numbers are compared by value, everything else by its string form.
+	// Numbers are compared by value, as doubles, everything else by its string form.
 	public int compareElements(Object obj1, Object obj2) {
 		int equality = 0;
 		if (obj1 instanceof Number && obj2 instanceof Number) {
-			float f1 = ((Number)obj1).floatValue();
-			float f2 = ((Number)obj2).floatValue();
+			double f1 = ((Number)obj1).doubleValue();
+			double f2 = ((Number)obj2).doubleValue();
 			equality = (f1 == f2 ? 0 : (f1 < f2 ? -1 : 1));
     	}
 

@@ -594,6 +594,11 @@ public class AtkEnum {
          .equals(object.toString()) : false);
     }
 
+    // Equal enums have the same string representation, and so the same hash code.
+    public final int hashCode() {
+        return(toString().hashCode());
+    }
+
     // Private  members
     // --------------------------------------------------------------------------
 

@@ -231,9 +231,10 @@ public Enumeration getAtkJarResourceDecoderMappings() {
 		if (_jar != null) {
 			alias = (_alias == null)?	(null):(_alias.get(key));
 			key = (alias == null)?	(key):(alias);
-			// The write goes to the archive table under the resolved key. The _resource cache is
-			// left as it is.
+			// The write goes to the archive table under the resolved key, and the key's decoded
+			// object is dropped from the _resource cache so the next get decodes the new value.
 			object = (key == null)?	(null):(_jar.put(key,value));
+			if (key != null)	_resource.remove(key);
 		}
 		return object;
 	}
@@ -244,6 +245,7 @@ public Enumeration getAtkJarResourceDecoderMappings() {
 			alias = (_alias == null)?	(null):(_alias.get(key));
 			key = (alias == null)?	(key):(alias);
 			object = (key == null)?	(null):(_jar.remove(key));
+			if (key != null)	_resource.remove(key);
 		}
 		return object;
 	}

@@ -62,9 +62,9 @@ public final class AtkStreamOp
 	 */
 	public static void copy(File src, OutputStream dest, int bufferSize, boolean doClose) throws java.io.IOException
 	{
-		// doClose governs only the destination; the FileInputStream made here is not closed by
-		// this call.
-		copy(new FileInputStream(src), dest, bufferSize, doClose);
+		// doClose governs only the destination; the FileInputStream made here is closed here.
+		FileInputStream in = new FileInputStream(src);
+		try { copy(in, dest, bufferSize, doClose); } finally { in.close(); }
 	}
 
 	/**
@@ -77,7 +77,9 @@ public final class AtkStreamOp
 	 */
 	public static void copy(InputStream src, File dest, int bufferSize, boolean doClose) throws java.io.IOException
 	{
-		copy(src, new FileOutputStream(dest), bufferSize, doClose);
+		// The FileOutputStream made here is closed here, whatever doClose says.
+		FileOutputStream out = new FileOutputStream(dest);
+		try { copy(src, out, bufferSize, doClose); } finally { out.close(); }
 	}
 
 	/**

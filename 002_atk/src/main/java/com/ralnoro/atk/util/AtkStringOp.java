@@ -48,7 +48,7 @@ public class AtkStringOp
 		char[] src = source.toCharArray();
 		StringBuffer dest = new StringBuffer(src.length + src.length / width);
 		int lineLength = 0;
-		int lastSeparator = 0;
+		int lastSeparator = -1;
 
 		for (int i = 0 ; i < src.length ; i++) {
 			dest.append(src[i]);
@@ -57,8 +57,8 @@ public class AtkStringOp
 				lastSeparator = i;
 
 			// The buffer and the source stay the same length, so lastSeparator indexes both. With
-			// no whitespace yet seen, index 0 is overwritten.
-			if (lineLength >= width) {
+			// no whitespace yet seen, the line is not broken.
+			if (lineLength >= width && lastSeparator >= 0) {
 				dest.setCharAt(lastSeparator, '\n');
 				// The new line starts after the separator. For example, a break at i=12 with the
 				// separator at 9 leaves a line length of 3 before the increment below.
@@ -88,37 +88,16 @@ public class AtkStringOp
 	}
 
 	/**
-	 * Escapes are removed only after the plain split, so an escaped delimiter still splits the
-	 * field. A trailing escape character is dropped.
+	 * The escape-aware split removes the escapes, so an escaped delimiter stays in its field. A
+	 * trailing escape character is dropped.
 	 */
 	public final static String[] splitAndTrim(String inString, char delim, char escape)
 	{
-		String[] fields = split(inString, delim);
+		String[] fields = split(inString, delim, escape);
 		int len = (fields == null) ? 0 : fields.length;
 
-		for (int i = 0 ; i < len ; i++) {
-
-			StringBuffer tmpstr = new StringBuffer();
-
-			fields[i] = (fields[i] == null) ? null : fields[i].trim();
-
-			int len2 = (fields[i] == null) ? 0 : fields[i].length();
-
-			for (int j = 0; j < len2; j++) {
-
-				if (fields[i].charAt(j) == escape) {
-					++j;
-					if (j < fields[i].length())
-						tmpstr.append(fields[i].charAt(j));
-				}
-
-				else {
-					tmpstr.append(fields[i].charAt(j));
-				}
-			}
-
-			fields[i] = tmpstr.toString();
-		}
+		for (int i = 0 ; i < len ; i++)
+			fields[i] = fields[i].trim();
 
 		return fields;
 	}

@@ -348,9 +348,10 @@ public class AtkZipTable extends Dictionary
 
             ze.setSize(((int[])data[data.length - 1])[0]);
             value      = _entries.get(ze.getName());
-            // An existing entry with the same name is reused, so the new data replaces the old
-            // under the same _data key.
-            ze         = (value == null) ? ze : (ZipEntry)value;
+            // The new entry, with the new data's size, replaces an existing one of the same name,
+            // whose size and CRC were those of the old data.
+            if (value != null)
+               _data.remove(value);
 
             _entries.put(ze.getName(), ze);
             _data.put(ze, data);
@@ -655,10 +656,15 @@ public class AtkZipTable extends Dictionary
        FileOutputStream fos = 
                (filename == null || filename.trim().length() == 0) ? null : new FileOutputStream(filename);
        
-       writeTo(fos, method);
-       
-       if (fos != null)
-          fos.close();
+       try
+       {
+          writeTo(fos, method);
+       }
+       finally
+       {
+          if (fos != null)
+             fos.close();
+       }
    }
 
    public void writeTo(OutputStream os)
@@ -751,14 +757,13 @@ public class AtkZipTable extends Dictionary
                {
                   for (int i = 0; i < data.length - 1; i++)
                   {
-                     bytes = (byte[])data[i];
-                     zos.write(bytes, 0, bytes.length);
+                     byte[] chunk = (byte[])data[i];
+                     zos.write(chunk, 0, chunk.length);
                   }
                }
                else if (stream != null)
                {
-                  // The chunk buffer from the previous entry is reused as the copy buffer when
-                  // there is one.
+                  // The copy buffer made for an earlier entry is reused when there is one.
                   int length = (bytes == null) ? 0 : bytes.length;
 
                   if (length == 0)
@@ -783,14 +788,17 @@ public class AtkZipTable extends Dictionary
                }
             }            
 
-            // Each entry's cached bytes are released once written, which keeps memory down while
-            // writing a large archive.
-            free(ze);
+            // A queued stream is used up once written, so it is dropped. Cached bytes are kept,
+            // since they are the entry's only copy.
+            if (_data.get(ze) instanceof InputStream)
+               _data.remove(ze);
          }
       }
       catch(Exception e)
       {
+          // The caller is told that the archive was not written whole.
           e.printStackTrace();
+          throw e;
       }
       finally
       {
@@ -838,8 +846,12 @@ public class AtkZipTable extends Dictionary
       int      i  = 0;
       ZipFile  file = getZipFile();
 
-      if (ze == null && file != null)
-         ze = file.getEntry(name);
+      // Once listed, the file's entries are all in _entries, so a removed one is not found again.
+      if (ze == null && file != null && _fileEntries == null)
+      {
+         getFileEntries();
+         ze = (ZipEntry)_entries.get(name);
+      }
 
       /**
        * Scan the internal zip file if we need to.

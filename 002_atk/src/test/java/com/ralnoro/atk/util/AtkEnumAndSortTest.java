@@ -51,6 +51,9 @@ public class AtkEnumAndSortTest
 		assertArrayEquals(sorted, AtkElementSorter.bubblesort(new Object[] {10, 1, 2.5}));
 		assertArrayEquals(new Object[] {"apple", "Banana", "cherry"},
 				AtkElementSorter.bubblesort(new Object[] {"cherry", "apple", "Banana"}));
+		// Millisecond times a millisecond apart.
+		assertArrayEquals(new Object[] {1765584000000L, 1765584000001L},
+				AtkElementSorter.bubblesort(new Object[] {1765584000001L, 1765584000000L}));
 	}
 
 	@Test
@@ -63,5 +66,14 @@ public class AtkEnumAndSortTest
 		assertArrayEquals(new String[] {"a", "b c"}, AtkStringOp.splitAndTrim(" a , b c ", ','));
 		assertEquals(Integer.valueOf(12), AtkStringOp.parseObject("12"));
 		assertEquals("txt", AtkStringOp.parseObject("\"txt\""));
+	}
+
+	@Test
+	public void edgeCasesOfSearchesSplitsAndWraps()
+	{
+		assertEquals(-1, AtkArrayOp.lastIndexOf(null, "y"));
+		assertArrayEquals(new String[] {"a,b", "c"}, AtkStringOp.splitAndTrim(" a\\,b , c", ',', '\\'));
+		assertEquals("abcdefgh", AtkStringOp.wrap("abcdefgh", 4));
+		assertEquals("ab\ncd", AtkStringOp.wrap("ab cd", 3));
 	}
 }

@@ -2,9 +2,11 @@ package com.ralnoro.atk.util;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Arrays;
@@ -67,5 +69,20 @@ public class AtkStreamsTest
 			assertArrayEquals(low, lows.toByteArray());
 			assertArrayEquals(high, highs.toByteArray());
 		}
+	}
+
+	@Test
+	public void copyingFromAFileLeavesNoFileOpen() throws Exception
+	{
+		File file = File.createTempFile("atk", ".txt");
+		file.deleteOnExit();
+		AtkStreamOp.copy(new ByteArrayInputStream("notes".getBytes()), file);
+		int open = new File("/proc/self/fd").list().length;
+		for (int i = 0; i < 50; i++) {
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			AtkStreamOp.copy(file, out);
+			assertEquals("notes", out.toString());
+		}
+		assertTrue(new File("/proc/self/fd").list().length < open + 10);
 	}
 }
