@@ -155,7 +155,7 @@ public class AtkJDriver extends JApplet implements AtkDriver {
           // the JVM only once the core reports it is destroyed.
           if (visual instanceof ActionListener) {
             ActionEvent actionEvent =
-               new ActionEvent((Object) this, 0, "ATK_WINDOW_CLOSING");
+               new ActionEvent(this, 0, "ATK_WINDOW_CLOSING");
             ((ActionListener) visual).actionPerformed(actionEvent);
           }
           else {
@@ -505,7 +505,7 @@ public class AtkJDriver extends JApplet implements AtkDriver {
     else if (toolGroup instanceof Object[]) {
       // An array is copied into a new Vector, so the group's own array is never changed by the
       // loop below.
-      Object[] oArray = (Object[])(Object[]) toolGroup;
+      Object[] oArray = (Object[]) toolGroup;
       v = new Vector();
       for( int i=0; i<oArray.length; i++ )
         v.addElement(oArray[i]);

@@ -111,7 +111,6 @@ public void run() {
 		// found.
 		loop:
 		if (_event instanceof ItemEvent) {
-			ItemEvent iEvent = (ItemEvent)_event;
 			// Item events only yield data through an AtkItemEventAdapter; an empty selection
 			// leaves data null and still succeeds with a null result.
 			if (source instanceof AtkItemEventAdapter) {
@@ -122,7 +121,7 @@ public void run() {
 				}
 			} else {
 				Object[] args = {_data};
-				setStatus(16, AtkRB.formatString("NoAtkDataEx",args));
+				setStatus(FAILED, AtkRB.formatString("NoAtkDataEx",args));
 				return;
 			}
 		} else if (_event instanceof ActionEvent) {
@@ -132,7 +131,7 @@ public void run() {
 			// with a null value.
 			if (AtkStringOp.isEmpty(s)) {
 				Object[] args = {_data};
-				setStatus(16, AtkRB.formatString("NoAtkDataEx",args));
+				setStatus(FAILED, AtkRB.formatString("NoAtkDataEx",args));
 				return;
 			}
 			data = new AtkDataObject(null, AtkDataType.getType(s));
@@ -143,10 +142,10 @@ public void run() {
 			if (obj instanceof AtkData) {
 				data = (AtkData)obj;
 			} else if (obj instanceof AtkTreeNode) {
-				data = (AtkData)(obj == null ? null : ((AtkTreeNode)obj).getData());
+				data = (AtkData)((AtkTreeNode)obj).getData();
 			} else {
 				Object[] args = {_data};
-				setStatus(16, AtkRB.formatString("NoAtkDataEx",args));
+				setStatus(FAILED, AtkRB.formatString("NoAtkDataEx",args));
 				return;
 			}
 		} else if (_event instanceof FocusEvent) {
@@ -167,7 +166,7 @@ public void run() {
 						data = (AtkData)((AtkTreeNode)os[0]).getData();
 					} else {
 						Object[] args = {_data};
-						setStatus(16, AtkRB.formatString("NoAtkDataEx",args));
+						setStatus(FAILED, AtkRB.formatString("NoAtkDataEx",args));
 						return;
 					}
 				} else if (source instanceof JTree) {
@@ -179,7 +178,7 @@ public void run() {
 						_firstTimeTreeGetsFocus = false;
 						if (treePath == null) {
 							jTree.setSelectionRow(0);
-							treePath = ((JTree)source).getSelectionPath();
+							treePath = jTree.getSelectionPath();
 						}
 					}
 					Object obj = null;
@@ -189,25 +188,25 @@ public void run() {
 					if (obj == null) {
 						data = null;
 					} else if (obj instanceof AtkTreeNode) {
-						data = (AtkData)(obj == null ? null : ((AtkTreeNode)obj).getData());
+						data = (AtkData)((AtkTreeNode)obj).getData();
 					} else {
 						Object[] args = {_data};
-						setStatus(16, AtkRB.formatString("NoAtkDataEx",args));
+						setStatus(FAILED, AtkRB.formatString("NoAtkDataEx",args));
 						return;
 					}
 				} else if (source instanceof JTable) {
 					JTable jTable = (JTable)source;
 					if (!(jTable.getModel() instanceof AtkJTableModel)) {
 						Object[] args = {_data};
-						setStatus(16, AtkRB.formatString("NoAtkDataEx",args));
+						setStatus(FAILED, AtkRB.formatString("NoAtkDataEx",args));
 						return;
 					}
 					ListSelectionModel selectionModel = jTable.getSelectionModel();
 					// select the first row when the table first gets focus with nothing selected
 					if (selectionModel.isSelectionEmpty() && jTable.getRowCount() > 0) {
-						int oldSelectionIndex1 = selectionModel.getLeadSelectionIndex();
-						int oldSelectionIndex2 = jTable.getColumnModel().getSelectionModel().getLeadSelectionIndex();
-						if (oldSelectionIndex1 == -1 && oldSelectionIndex2 == -1) {
+						int leadRow = selectionModel.getLeadSelectionIndex();
+						int leadColumn = jTable.getColumnModel().getSelectionModel().getLeadSelectionIndex();
+						if (leadRow == -1 && leadColumn == -1) {
 							selectionModel.setSelectionInterval(0, 0);
 						}
 					}
@@ -229,7 +228,7 @@ public void run() {
 					}
 				} else {
 					Object[] args = {_data};
-					setStatus(16, AtkRB.formatString("NoAtkDataEx",args));
+					setStatus(FAILED, AtkRB.formatString("NoAtkDataEx",args));
 					return;
 				}
 			} else if (fe.getID() == FocusEvent.FOCUS_LOST) {
@@ -243,11 +242,11 @@ public void run() {
 			data.setValue(AtkDataKey.SOURCE, source);
 		}
 		setResults(data);
-		setStatus(4);
+		setStatus(SUCCESSFUL);
 	} catch (Exception ex) {
-		// Any runtime failure, including a bad cast from getData, becomes status 16 rather than
+		// Any runtime failure, including a bad cast from getData, becomes FAILED rather than
 		// propagating.
-		setStatus(16, ex);
+		setStatus(FAILED, ex);
 	}
 }
 

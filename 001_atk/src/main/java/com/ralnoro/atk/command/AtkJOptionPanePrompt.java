@@ -26,7 +26,7 @@ private Frame _parent;
  * @param parent parent frame.
  */
 public AtkJOptionPanePrompt(Frame parent) {
-	this(parent, -1, -1);
+	this(parent, JOptionPane.PLAIN_MESSAGE, JOptionPane.DEFAULT_OPTION);
 }
 /**
  * Constructs an <code>AtkJOptionPanePrompt</code> with the specified parent,
@@ -36,7 +36,7 @@ public AtkJOptionPanePrompt(Frame parent) {
 protected AtkJOptionPanePrompt(Frame parent, int messageType, int optionType) {
 	super(parent);
 	_parent = parent;
-	// A -1 message and option type select the JOptionPane defaults: plain message with only an OK
+	// The default constructor's plain message and default option give a dialog with only an OK
 	// button.
 	_optionPane = new JOptionPane(null,messageType, optionType);
 }
@@ -52,10 +52,9 @@ public void setVisible(boolean visible) {
 		// each show and disposed of once answered.
 		_dialog.show();
 		_dialog.dispose();
-		Object ret = _optionPane.getValue();
 		// A null value means the dialog was closed without a button choice and is treated as
 		// cancel.
-		Integer iret = (Integer)ret;
+		Integer iret = (Integer)_optionPane.getValue();
 		int val = (iret == null ? JOptionPane.CANCEL_OPTION : iret.intValue());
 		switch (val) {
 		case JOptionPane.OK_OPTION:

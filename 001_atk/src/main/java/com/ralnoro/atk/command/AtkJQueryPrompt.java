@@ -155,7 +155,7 @@ public AtkJQueryPrompt(Frame parent)
 
 	// The default visible flags: show the message, ok, cancel and help buttons.
 	//
-	setVisibleFlags(2 | 4 | 8 | 16);
+	setVisibleFlags(MESSAGE | OK | CANCEL | HELP);
 }
 
 
@@ -196,7 +196,7 @@ protected Container createContent( Object data )
 
 	// With the MESSAGE bit set, the label and a spacer take up the first two grid rows. Every row
 	// below shifts down by two.
-	if( (getVisibleFlags() & 2) != 0 )
+	if( (getVisibleFlags() & MESSAGE) != 0 )
 	{
 		_messageLabel = new JLabel(_message);
 		_messageLabel.setHorizontalAlignment(JLabel.LEFT);
@@ -228,7 +228,7 @@ protected Container createContent( Object data )
 
 	JButton btn = null;
 
-	if( (getVisibleFlags() & 4) != 0 )
+	if( (getVisibleFlags() & OK) != 0 )
 	{
 		btn = new JButton(getProperty("OK.Text", AtkRB.getString("Query"))); 
 		btn.setActionCommand("ok");
@@ -244,7 +244,7 @@ protected Container createContent( Object data )
 		}
 	}
 
-	if( (getVisibleFlags() & 8) != 0 )
+	if( (getVisibleFlags() & CANCEL) != 0 )
 	{
 		btn = new JButton(getProperty("Cancel.Text", AtkRB.getString("Cancel")));
 		btn.setActionCommand("cancel");
@@ -258,7 +258,7 @@ protected Container createContent( Object data )
 		}
 	}
 
-	if( (getVisibleFlags() & 16) != 0 )
+	if( (getVisibleFlags() & HELP) != 0 )
 	{
 		btn = new JButton(getProperty("Help.Text", AtkRB.getString("Help")));
 		btn.setActionCommand("help");
@@ -308,17 +308,13 @@ protected void ok()
 		sql.setFrom(AtkStringOp.splitAndTrim(tmp, ','));
 	}
 
-	tmp = _query.getWhereString();
-	sql.setWhere(tmp);
+	sql.setWhere(_query.getWhereString());
 
-	tmp = _query.getOrderByString();
-	sql.setOrderBy(tmp);
+	sql.setOrderBy(_query.getOrderByString());
 
-	tmp = _query.getGroupByString();
-	sql.setGroupBy(tmp);
+	sql.setGroupBy(_query.getGroupByString());
 
-	tmp = _query.getHavingString();
-	sql.setHaving(tmp);
+	sql.setHaving(_query.getHavingString());
 
 
 	// The two settings are inverses: if the query allows duplicate rows, the SQL is not DISTINCT.
@@ -504,10 +500,10 @@ public final void setVisibleFlags( int flags )
 	// Each line ORs in either the flag itself when it is already set, or the whole current value
 	// when it is not, so the value stored is always the same as the value passed in. For example,
 	// 6 stays 6 and 0 stays 0.
-	_visibleFlags |= (_visibleFlags & 2)  != 0 ? 2  : _visibleFlags;
-	_visibleFlags |= (_visibleFlags & 4)  != 0 ? 4  : _visibleFlags;
-	_visibleFlags |= (_visibleFlags & 8)  != 0 ? 8  : _visibleFlags;
-	_visibleFlags |= (_visibleFlags & 16) != 0 ? 16 : _visibleFlags;
+	_visibleFlags |= (_visibleFlags & MESSAGE) != 0 ? MESSAGE : _visibleFlags;
+	_visibleFlags |= (_visibleFlags & OK)      != 0 ? OK      : _visibleFlags;
+	_visibleFlags |= (_visibleFlags & CANCEL)  != 0 ? CANCEL  : _visibleFlags;
+	_visibleFlags |= (_visibleFlags & HELP)    != 0 ? HELP    : _visibleFlags;
 }
 
 

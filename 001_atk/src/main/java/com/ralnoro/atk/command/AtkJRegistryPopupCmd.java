@@ -108,14 +108,11 @@ public void run()
 		AtkFactory factory = AtkFactory.getInstance();
 		AtkRegistryTemplate tmpl = null;
 
-		String regType = null;
-		Object source = null;
-
 		// Get the template for the selected item.
 
 		if( vSource == null || !_event.isPopupTrigger() )
 		{
-			setStatus( 8 );
+			setStatus( CANCELED );
 
 			return;
 		}
@@ -131,7 +128,7 @@ public void run()
 			{
 				// Don't show a popup.
 
-				setStatus( 8 );
+				setStatus( CANCELED );
 
 				return;
 			}
@@ -204,7 +201,7 @@ public void run()
 
 
 			// Both Swing and AWT popup menus are supported. Any other object, or a missing name,
-			// quietly shows nothing and still reports status 4.
+			// quietly shows nothing and still reports SUCCESSFUL.
 			if( popupObject != null && (popupObject instanceof JPopupMenu) )
 			{
 				JPopupMenu pMenu = (JPopupMenu)popupObject;
@@ -222,11 +219,11 @@ public void run()
 		}
 
 		setResults( results );
-		setStatus( 4 );
+		setStatus( SUCCESSFUL );
 	}
 	catch( Exception ex )
 	{
-		setStatus( 16, ex );
+		setStatus( FAILED, ex );
 	}
 }
 

@@ -50,7 +50,7 @@ public class AtkJTableModel extends AbstractTableModel {
   public String toString() {
     String label = null;
     if (_table != null) {
-      label = (_table).toString();
+      label = _table.toString();
     }
     // An empty or null label from the table falls back to the default Object description.
     if (!AtkStringOp.isEmpty(label)) { // At least use the tableModel label
@@ -67,8 +67,6 @@ public class AtkJTableModel extends AbstractTableModel {
 
   /** Set the AtkTableModel we are interfacing to the JTable. */
   public void setAtkTableModel(AtkTable table) {
-    if (_table != null) {
-    }
     // The listener is added to the new table but never removed from the previous one, so an old
     // table keeps notifying this model.
     _table = table;

@@ -331,29 +331,25 @@ public class AtkJCellDecoder implements PropertyChangeListener,
   protected int getHorizontalTextPosition(JLabel          label,
 					  AtkJRendererItem item)
   {
-    int position = getHorizontalTextPosition();
-    return position;
+    return getHorizontalTextPosition();
   }
 
   protected int getIconTextGap(JLabel         label,
 			       AtkJRendererItem item)
   {
-    int gap = getIconTextGap();
-    return gap;
+    return getIconTextGap();
   }
 
   protected int getVerticalAlignment(JLabel         label,
 				     AtkJRendererItem item)
   {
-    int    alignment = getVerticalAlignment();
-    return alignment;
+    return getVerticalAlignment();
   }
 
   protected int getVerticalTextPosition(JLabel          label,
 					AtkJRendererItem item)
   {
-    int position = getVerticalTextPosition();
-    return position;
+    return getVerticalTextPosition();
   }
 
   protected Border getBorder(JLabel label,AtkJRendererItem item)
@@ -553,9 +549,7 @@ public class AtkJCellDecoder implements PropertyChangeListener,
   protected String getText(AtkData data,AtkJRendererItem item)
   {
     // A null data object gives empty text, which getToolTipText turns into no tooltip.
-    String text = (data == null) ? "" : data.toString();
-
-    return text;
+    return (data == null) ? "" : data.toString();
   }
 
   protected Icon getIcon(AtkData data,AtkJRendererItem item)
