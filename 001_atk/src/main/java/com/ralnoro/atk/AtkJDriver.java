@@ -150,12 +150,12 @@ public class AtkJDriver extends JApplet implements AtkDriver {
       frame.addWindowListener( new WindowAdapter() {
         public void windowClosing(WindowEvent eve) {
           Component visual = _applet.getVisual();
-          // A visual that implements ActionListener is given an "ATK_WINDOW_CLOSING" action and
+          // A visual that implements ActionListener is given an ActionIf.WINDOW_CLOSING action and
           // handles shutdown itself; otherwise the driver stops and destroys, and destroy exits
           // the JVM only once the core reports it is destroyed.
           if (visual instanceof ActionListener) {
             ActionEvent actionEvent =
-               new ActionEvent(this, 0, "ATK_WINDOW_CLOSING");
+               new ActionEvent(this, 0, ActionIf.WINDOW_CLOSING);
             ((ActionListener) visual).actionPerformed(actionEvent);
           }
           else {

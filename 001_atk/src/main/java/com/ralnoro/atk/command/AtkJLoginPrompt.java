@@ -111,7 +111,6 @@ protected Container createContent(Object model) {
 	JLabel label = null;
 	int btnCount = 0;
 	JButton btn = null;
-	boolean bEditable = false;
 	int y = 0;
 	JPanel panel = new JPanel();
 	panel.setBorder(BorderFactory.createEmptyBorder(8,8,8,8));

@@ -187,7 +187,6 @@ protected Container createContent( Object data )
 	Border padding = BorderFactory.createEmptyBorder(4,4,4,4); 
 
 	JLabel spacer = null;
-	boolean visible = false;
 	int y = 0;
 
 	
