@@ -481,9 +481,9 @@ public final class AtkCommandDirector extends AtkSingleton
 			if(cmd instanceof AtkCommand)
 			{
 				atkCmd = (AtkCommand) cmd;
-				// Status 2 is set before init, and the isRunning checks below depend on this
+				// RUNNING is set before init, and the isRunning checks below depend on this
 				// value.
-				atkCmd.setStatus(2);
+				atkCmd.setStatus(AtkCommand.RUNNING);
 			}
 
 			// Init command
@@ -586,7 +586,7 @@ public final class AtkCommandDirector extends AtkSingleton
 				}
 
 				// The command is reprompted only when it failed, has a prompt, and asks for the
-				// prompt on failure. Its status is then reset to 2, so the loop tests isRunning
+				// prompt on failure. Its status is then reset to RUNNING, so the loop tests isRunning
 				// again; otherwise it keeps its failed status.
 				if(failed && atkCmd != null && atkCmd.getPromptName() != null)
 				{
@@ -594,7 +594,7 @@ public final class AtkCommandDirector extends AtkSingleton
 					{
 						atkCmd.setShowPrompt(true);
 						reprompt = true;
-						atkCmd.setStatus(2);
+						atkCmd.setStatus(AtkCommand.RUNNING);
 					}
 					else
 					{

@@ -53,7 +53,7 @@ public class AtkDisplayURLCmd extends AtkDataCmd
         }
 
         // The value is kept as text and only parsed as a URL in run, so a malformed location
-        // surfaces as a run failure (status 16), not an init exception.
+        // surfaces as a run failure (FAILED), not an init exception.
         _location   = location.toString();
     }
 
@@ -77,13 +77,13 @@ public class AtkDisplayURLCmd extends AtkDataCmd
             driver.showDocument( new URL(_location), "_blank" );
 
             setResults( results );
-            // Status 4 is set only after the driver call returns; any exception there leaves
-            // status 16 with the exception.
-            setStatus( 4 );
+            // SUCCESSFUL is set only after the driver call returns; any exception there leaves
+            // FAILED with the exception.
+            setStatus( SUCCESSFUL );
         }
         catch( Exception ex )
         {
-            setStatus( 16, ex );
+            setStatus( FAILED, ex );
         }
     }
 }

@@ -71,11 +71,11 @@ public class AtkExitCmd extends AtkDataCmd
      */
     public void run()
     {
-        // A "close" prompt action ends the command with status 8 and no results, before any data
+        // A "close" prompt action ends the command CANCELED with no results, before any data
         // is cloned or the driver touched.
         if( "close".equals(getPromptAction()) )
         {
-            setStatus( 8 );
+            setStatus( CANCELED );
             return;
         }
 
@@ -94,11 +94,11 @@ public class AtkExitCmd extends AtkDataCmd
             }
 
             setResults( results );
-            setStatus( 4 );
+            setStatus( SUCCESSFUL );
         }
         catch( Exception ex )
         {
-            setStatus( 16, ex );
+            setStatus( FAILED, ex );
         }
     }
 }

@@ -92,11 +92,11 @@ public class AtkGetCatalogEntryDataCmd extends AtkDataCmd
             }
 
             setResults( results );
-            setStatus( 4 );
+            setStatus( SUCCESSFUL );
         }
         catch( Exception ex )
         {
-            setStatus( 16, ex );
+            setStatus( FAILED, ex );
         }
     }
 }

@@ -131,19 +131,18 @@ public class AtkGetSelectionCmd extends AtkDataCmd
             // Get current top level state
             Object    source        = _event.getSource();
             Container sourceContainer = null;
-            Object    node          = null;
 
             // Adapters stand in for the real widget; unwrapping them lets the component test below
             // find the window.
             if( source instanceof AtkActionEventAdapter )
             {
-                AtkActionEventAdapter actionEvent = (AtkActionEventAdapter)source;
-                source = actionEvent.getEventSource();
+                AtkActionEventAdapter actionAdapter = (AtkActionEventAdapter)source;
+                source = actionAdapter.getEventSource();
             }
             else if( source instanceof AtkItemEventAdapter )
             {
-                AtkItemEventAdapter itemEvt = (AtkItemEventAdapter)source;
-                source = itemEvt.getEventSource();
+                AtkItemEventAdapter itemAdapter = (AtkItemEventAdapter)source;
+                source = itemAdapter.getEventSource();
             }
 
             // A non-component source leaves sourceContainer null, which is still passed to the
@@ -170,11 +169,11 @@ public class AtkGetSelectionCmd extends AtkDataCmd
             AtkDebug.commandMsg(this, msg);
 
             setResults( results );
-            setStatus( 4 );
+            setStatus( SUCCESSFUL );
         }
         catch( Exception ex )
         {
-            setStatus( 16, ex );
+            setStatus( FAILED, ex );
         }
     }
 

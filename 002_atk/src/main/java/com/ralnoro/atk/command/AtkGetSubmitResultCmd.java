@@ -115,7 +115,7 @@ public class AtkGetSubmitResultCmd extends AtkDataCmd
                                    new AtkDataObject() : (AtkData)_data.clone();
 
             // A label with no result gives null here, which reaches the else branch and its
-            // getClass call; the catch then sets status 16.
+            // getClass call; the catch then sets FAILED.
             Object sres = _submitResults.getResult( _resultLabel );
 
             if( sres instanceof AtkListOutput )
@@ -140,17 +140,17 @@ public class AtkGetSubmitResultCmd extends AtkDataCmd
               catch( MissingResourceException e) {
                 msg = "";
               }
-                // Unsupported types end with status 16 and no results set.
-                setStatus( 16, msg);
+                // Unsupported types end FAILED with no results set.
+                setStatus( FAILED, msg);
                 return;
             }
 
             setResults( results );
-            setStatus( 4 );
+            setStatus( SUCCESSFUL );
         }
         catch( Exception ex )
         {
-            setStatus( 16, ex );
+            setStatus( FAILED, ex );
         }
     }
 

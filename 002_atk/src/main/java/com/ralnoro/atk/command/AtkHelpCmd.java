@@ -107,11 +107,11 @@ public class AtkHelpCmd extends AtkDataCmd
             driver.showDocument(new URL( driver.getDocumentBase(), _helpFile ), _helpTarget );
 
             setResults( results );
-            setStatus( 4 );
+            setStatus( SUCCESSFUL );
         }
         catch( Exception ex )
         {
-            setStatus( 16, ex );
+            setStatus( FAILED, ex );
         }
     }
 

@@ -110,12 +110,12 @@ public class AtkItemSelectedCmd extends AtkDataCmd
             // The cloned data, not the caller's, is handed to the sub-command.
             Object cmdObj = cmdDirector.runNow( _message, results );
 
-            // runNow may return something other than a command; that is reported as status 16 with
+            // runNow may return something other than a command; that is reported as FAILED with
             // the returned object in the message.
             if( !(cmdObj instanceof AtkCommand) ) {
               Object[] args   = { cmdObj };
               String   msg    = AtkRB.formatString( "UnknownEmbedCmdEx", args );
-              setStatus(16, msg);
+              setStatus(FAILED, msg);
               return;
             }
             AtkCommand subcmd = (AtkCommand)cmdObj;
@@ -139,19 +139,19 @@ public class AtkItemSelectedCmd extends AtkDataCmd
                 results = res==null? new AtkDataObject() : (AtkData)((AtkData)res).clone();
 
                 setResults( results );
-                setStatus( 4 );
+                setStatus( SUCCESSFUL );
             }
             else
             {
                 Object[] args   = { res  };
                 String   msg    = AtkRB.formatString( "NoAtkDataEx", args );
-                setStatus(16, msg);
+                setStatus(FAILED, msg);
                 return;
             }
         }
         catch( Exception ex )
         {
-            setStatus( 16, ex );
+            setStatus( FAILED, ex );
         }
     }
 

@@ -80,11 +80,11 @@ public class AtkLoginCmd extends AtkDataCmd implements AtkLogin
             results.setValue( AtkDataKey.USER, _user );
 
             setResults( results );
-            setStatus( 4 );
+            setStatus( SUCCESSFUL );
         }
         catch( Exception ex )
         {
-            setStatus( 16, ex );
+            setStatus( FAILED, ex );
         }
     }
 

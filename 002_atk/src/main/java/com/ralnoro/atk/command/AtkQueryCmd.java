@@ -54,11 +54,11 @@ public class AtkQueryCmd extends AtkDataCmd implements AtkQuery
             results.setValue( AtkDataKey.SQL, _sql.getSQLString() );
 
             setResults( results );
-            setStatus( 4 );
+            setStatus( SUCCESSFUL );
         }
         catch( Exception ex )
         {
-            setStatus( 16, ex );
+            setStatus( FAILED, ex );
         }
     }
 

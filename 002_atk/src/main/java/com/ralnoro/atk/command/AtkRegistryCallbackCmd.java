@@ -180,11 +180,11 @@ public class AtkRegistryCallbackCmd extends AtkRegistryCmd
             runCallbacks( _event );
 
             setResults( results );
-            setStatus( 4 );
+            setStatus( SUCCESSFUL );
         }
         catch( Exception ex )
         {
-            setStatus( 16, ex );
+            setStatus( FAILED, ex );
         }
     }
 
@@ -240,7 +240,7 @@ public class AtkRegistryCallbackCmd extends AtkRegistryCmd
                 }
                 AtkDebug.commandMsg( this, msg );
                 // An exception from a callback stops the remaining ones and reaches run, which
-                // sets status 16.
+                // sets FAILED.
                 AtkReflectOp.runMethod( cb._object, cb._method, args );
             }
         }

@@ -66,13 +66,13 @@ public class AtkRegistryRunCmd extends AtkRegistryCmd
 				//the same failure status.
 
 				AtkCommandDirector dir = AtkCommandDirector.getInstance();
-				// A null result from runNow fails the instanceof test below and ends as status 16.
+				// A null result from runNow fails the instanceof test below and ends as FAILED.
 				Object cmdObj = dir.runNow(msg, results);
 
 				if ( !(cmdObj instanceof AtkCommand))
 				{
 					Object[] args = {cmdObj};
-					setStatus(16, AtkRB.formatString("UnknownEmbedCmdEx", args));
+					setStatus(FAILED, AtkRB.formatString("UnknownEmbedCmdEx", args));
 
 					return;
 				}
@@ -95,7 +95,7 @@ public class AtkRegistryRunCmd extends AtkRegistryCmd
 				if ( !(res instanceof AtkData))
 				{
 					Object[] args = {res};
-					setStatus(16, AtkRB.formatString("NoAtkDataEx", args));
+					setStatus(FAILED, AtkRB.formatString("NoAtkDataEx", args));
 
 					return;
 				}
@@ -106,13 +106,13 @@ public class AtkRegistryRunCmd extends AtkRegistryCmd
 			//Set the next results for the director to get.
  			setResults(results);
 
-			// Status 4 is the value set after every successful run in this package; 16 marks
-			// failure.
-			setStatus(4);
+			// SUCCESSFUL is the value set after every successful run in this package; FAILED
+			// marks failure.
+			setStatus(SUCCESSFUL);
         }
         catch (Exception ex)
         {
-        	setStatus(16, ex);
+        	setStatus(FAILED, ex);
         }
 	}
 

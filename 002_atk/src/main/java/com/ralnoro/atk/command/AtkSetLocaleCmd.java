@@ -55,11 +55,11 @@ public class AtkSetLocaleCmd extends AtkDataCmd
 			driver.setLocale(getLocale());
 
             setResults(results);
-            setStatus(4);
+            setStatus(SUCCESSFUL);
      	}
  		catch (Exception ex)
  		{
- 			setStatus(16, ex);
+ 			setStatus(FAILED, ex);
  		}
     }
 

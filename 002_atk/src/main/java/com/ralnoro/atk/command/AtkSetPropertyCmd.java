@@ -53,11 +53,11 @@ public class AtkSetPropertyCmd extends AtkDataCmd
 			AtkPropertiesTable.getInstance().setProperty(_propertyName, _propertyValue);
 
             setResults(results);
-            setStatus(4);
+            setStatus(SUCCESSFUL);
      	}
  		catch (Exception ex)
  		{
- 			setStatus(16, ex);
+ 			setStatus(FAILED, ex);
  		}
 	}
 

@@ -59,11 +59,11 @@ public class AtkStopCmd extends AtkDataCmd
 			}
 
             setResults(results);
-            setStatus(4);
+            setStatus(SUCCESSFUL);
 		}
  		catch (Exception ex)
  		{
- 			setStatus(16, ex);
+ 			setStatus(FAILED, ex);
  		}
 	}
 }

@@ -149,11 +149,11 @@ public class AtkTrackSelectionCmd extends AtkRegistryCallbackCmd
 			}
 
             setResults(results);
-            setStatus(4);
+            setStatus(SUCCESSFUL);
      	}
  		catch (Exception ex)
  		{
- 			setStatus(16, ex);
+ 			setStatus(FAILED, ex);
  		}
     }
 

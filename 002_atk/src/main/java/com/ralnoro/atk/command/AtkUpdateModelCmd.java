@@ -56,21 +56,21 @@ public class AtkUpdateModelCmd extends AtkDataCmd
 
             if (!AtkStringOp.isEmpty(_sourceKey))
             {
-                // If _data is null this throws NullPointerException and the command ends with
-                // status 16.
+                // If _data is null this throws NullPointerException and the command ends
+                // FAILED.
                 newModel = _data.getValue(AtkDataKey.getKey(_sourceKey));
             }
 
-            // The update method is found by reflection; a wrong name or argument count ends in
-            // status 16.
+            // The update method is found by reflection; a wrong name or argument count ends
+            // FAILED.
             AtkReflectOp.runMethod(_model, _updateMethod, newModel);
 
             setResults(results);
-            setStatus(4);
+            setStatus(SUCCESSFUL);
         }
         catch (Exception ex)
         {
-            setStatus(16, ex);
+            setStatus(FAILED, ex);
         }
     }
 

@@ -80,7 +80,7 @@ public class AtkViewCmd extends AtkDataCmd
 				if (model == null)
 				{
 					Object[] args = {_data, _sourceKey};
-					setStatus(16, AtkRB.formatString("CmdSourceEx", args));
+					setStatus(FAILED, AtkRB.formatString("CmdSourceEx", args));
 
 					return;
 				}
@@ -93,7 +93,7 @@ public class AtkViewCmd extends AtkDataCmd
 			showView(createView(model));
 
             setResults(results);
-            setStatus(4);
+            setStatus(SUCCESSFUL);
      	}
  		catch (AtkCommandException ex)
  		{
@@ -103,7 +103,7 @@ public class AtkViewCmd extends AtkDataCmd
  		}
  		catch (Exception ex)
  		{
- 			setStatus(16, ex);
+ 			setStatus(FAILED, ex);
  		}
     }
 
@@ -180,9 +180,9 @@ public class AtkViewCmd extends AtkDataCmd
 		}
 		else
 		{
-			Object view2 = AtkReflectOp.runMethod(view, getGetVisualMethod());
+			Object visual = AtkReflectOp.runMethod(view, getGetVisualMethod());
 
-			if (!(view2 instanceof Container))
+			if (!(visual instanceof Container))
 			{
 				String msg = null;
 
@@ -200,7 +200,7 @@ public class AtkViewCmd extends AtkDataCmd
 				throw new RuntimeException(msg);
 			}
 
-			window = (Container)view2;
+			window = (Container)visual;
 		}
 
 		AtkFactory factory = AtkFactory.getInstance();

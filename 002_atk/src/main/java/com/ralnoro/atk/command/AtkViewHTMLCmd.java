@@ -130,11 +130,11 @@ public class AtkViewHTMLCmd extends AtkViewCmd
             AtkData results = _data == null ?  new AtkDataObject() : (AtkData)_data.clone();
 
             setResults(results);
-            setStatus(4);
+            setStatus(SUCCESSFUL);
      	}
  		catch (Exception ex)
  		{
- 			setStatus(16, ex);
+ 			setStatus(FAILED, ex);
  		}
     }
 
