@@ -74,7 +74,7 @@ public void init() throws AtkConfigFileException {
 
   try {
     msg = AtkRB.formatString("AtkDriverCore.runningATKVersion.fmt.txt",
-                             new Object[] { new Integer(19990510) } );
+                             new Object[] { new Integer(Atk.BUILD) } );
     }
   catch (MissingResourceException e) {
     msg = "";
@@ -152,7 +152,7 @@ public void init() throws AtkConfigFileException {
     factoryLoaders = loadMethod.substring(18, len);
     }
   if (!AtkStringOp.isEmpty(factoryLoaders)) {
-    Object[] loaders = (Object[])AtkStringOp.parseObject(factoryLoaders.toString());
+    Object[] loaders = (Object[])AtkStringOp.parseObject(factoryLoaders);
     Object[] args = new Object[1];
     args[0] = factory;
     for (int i = 0; i < loaders.length; i++) {
@@ -247,7 +247,7 @@ public void init() throws AtkConfigFileException {
  
   if (!AtkStringOp.isEmpty(_initMessage)) {
     cmdSource = new AtkDataObject();
-    ((AtkData)cmdSource).setValue(AtkDataKey.DRIVER, this); 
+    cmdSource.setValue(AtkDataKey.DRIVER, this); 
     AtkCommandDirector.getInstance().runNow(_initMessage, cmdSource);
     }
 
@@ -264,7 +264,7 @@ public Object start() {
   if (_state == INIT) {
     if (!AtkStringOp.isEmpty(_startMessage)) {
       AtkData cmdSource = new AtkDataObject();
-      ((AtkData)cmdSource).setValue(AtkDataKey.DRIVER, this); 
+      cmdSource.setValue(AtkDataKey.DRIVER, this); 
       object = AtkCommandDirector.getInstance().runNow(_startMessage, cmdSource);
       }
     _state = START;
@@ -285,7 +285,7 @@ public void stop() {
   if (!AtkStringOp.isEmpty(_stopMessage)) {
     AtkCommandDirector dir = AtkCommandDirector.getInstance();
     cmdSource = new AtkDataObject();
-    ((AtkData)cmdSource).setValue(AtkDataKey.DRIVER, this); 
+    cmdSource.setValue(AtkDataKey.DRIVER, this); 
     object = dir.runNow(_stopMessage, cmdSource);
     if (object instanceof AtkCommand) {
       if (!((AtkCommand)object).isSuccessful()) {
@@ -308,7 +308,7 @@ public void destroy() {
   if (!AtkStringOp.isEmpty(_destroyMessage)) {
     AtkCommandDirector dir = AtkCommandDirector.getInstance();
     AtkData cmdSource = new AtkDataObject();
-    ((AtkData)cmdSource).setValue(AtkDataKey.DRIVER, this); 
+    cmdSource.setValue(AtkDataKey.DRIVER, this); 
     object = dir.runNow(_destroyMessage, cmdSource);
     if (object instanceof AtkCommand) {
       if (!((AtkCommand)object).isSuccessful()) {

@@ -81,11 +81,11 @@ public void addProgramID() {
   }
 
 public String toString() {
-  String _className;
-  _className = getClass().toString();
+  String className;
+  className = getClass().toString();
   // Index 6 removes the "class " prefix that Class.toString adds. For example "class
   // com.ralnoro.atk.AtkEventDirector" becomes "com.ralnoro.atk.AtkEventDirector".
-  return _className.substring(6, _className.length());
+  return className.substring(6, className.length());
   }
 
 public void addMapping(Object source, String eventID, String commandName) {
@@ -107,7 +107,7 @@ public void addMapping(Object source, String eventID, String commandName) {
  */
 public void atkEventFired(AtkEvent e) {
   EventEntry entry = (EventEntry)getEntry();
-  String _eventID = e.getID();
+  String eventID = e.getID();
 
   // The source of the event is itself an event, and the mapping is looked up on that inner event's
   // source.
@@ -117,12 +117,12 @@ public void atkEventFired(AtkEvent e) {
     AtkDebug.eventMsg(this, "eventFired(" + e + ")");
     AtkDebug.eventMsg(this, "  source = " + source + "."); 
     AtkDebug.eventMsg(this, "  class = " + sourceClass + ".");
-    AtkDebug.eventMsg(this, "  eventID = " + _eventID + ".");
+    AtkDebug.eventMsg(this, "  eventID = " + eventID + ".");
     }
   // Mappings on the source's class run before mappings on the specific object. Only exact class
   // keys match; superclasses are not searched.
-  processMethods((Vector)entry._commandTable.get(sourceClass), e, _eventID);
-  processMethods((Vector)entry._commandTable.get(source), e, _eventID);
+  processMethods((Vector)entry._commandTable.get(sourceClass), e, eventID);
+  processMethods((Vector)entry._commandTable.get(source), e, eventID);
   }
   
 protected void processMethods(Vector methods, EventObject event, String eventID) {

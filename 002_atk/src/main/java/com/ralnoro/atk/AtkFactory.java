@@ -295,8 +295,6 @@ public final class AtkFactory extends AtkSingleton  {
       // The clone gets resources and dynamic methods but not the template methods, so it keeps the
       // state copied from the cached instance.
       entry._nameTable.put(newObj, objectName);
-      AtkFactoryTemplate tmpl   = (AtkFactoryTemplate)entry._templateTable.get(objectName);
-      entry._nameTable.put(newObj, objectName);
       applyResources(newObj);
       runDynamicMethods(objectName, newObj);
     }
@@ -535,7 +533,7 @@ public final class AtkFactory extends AtkSingleton  {
     URL url = driver.getResourceURL(fileName);
     if ( url == null )
       throw new AtkConfigFileException
-                  ( 0
+                  ( AtkConfigFileException.REASON_CANTPROCESSFILE
                   , fileName
                   );
 
@@ -558,7 +556,7 @@ public final class AtkFactory extends AtkSingleton  {
     catch(java.io.IOException e)
     {
       throw new AtkConfigFileException
-                  ( 0
+                  ( AtkConfigFileException.REASON_CANTPROCESSFILE
                   , fileName
                   );
     }

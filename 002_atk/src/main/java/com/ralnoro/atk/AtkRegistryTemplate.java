@@ -57,7 +57,6 @@ public class AtkRegistryTemplate {
         // so this template is never returned as its own extension.
         AtkRegistryTemplate tmpl = null;
         AtkDataType type = _type;
-        AtkDataType extendsType = null;
 
         try {
             AtkFactory f = AtkFactory.getInstance();

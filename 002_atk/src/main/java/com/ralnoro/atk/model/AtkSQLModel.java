@@ -14,7 +14,7 @@ public class AtkSQLModel
     implements AtkSQL {
 
   /**
-   * A value of -1 means no limit was set; getMaxRows maps it for the JDBC driver, so keep -1 as
+   * UNLIMITED means no limit was set; getMaxRows maps it for the JDBC driver, so keep UNLIMITED as
    * the unset marker rather than 0.
    */
   private int      _maxRows        ;
@@ -38,8 +38,8 @@ public class AtkSQLModel
    */
   public AtkSQLModel() {
     super();
-    // Starts as -1, the unset marker that getMaxRows turns into 0 for the JDBC driver.
-    _maxRows = -1;
+    // Starts as UNLIMITED, the unset marker that getMaxRows turns into 0 for the JDBC driver.
+    _maxRows = UNLIMITED;
     // Created here so hasFormats, getFormat and setFormat can use the table without a null check.
     _formats = new Hashtable();
     return;
@@ -83,8 +83,8 @@ public class AtkSQLModel
       equal = AtkStringOp.equalsIgnoreCase(toString(), obj.toString());
       if (equal) {
         // The row limit is not part of the SQL text, so it is compared separately through the
-        // native-driver view (driver 0), which returns the raw stored value.
-        equal = (getMaxRows(0) == ((AtkSQLModel)obj).getMaxRows(0));
+        // native-driver view (DEFAULT), which returns the raw stored value.
+        equal = (getMaxRows(DEFAULT) == ((AtkSQLModel)obj).getMaxRows(DEFAULT));
       }
     }
     return equal;
@@ -436,11 +436,11 @@ public class AtkSQLModel
    */
   public int getMaxRows(int driver) {
     int maxRows = _maxRows;
-    // Only driver 1 (JDBC) is translated: -1 and 0 both become 0, JDBC's "no limit". Every other
-    // driver value gets the stored number as it is.
+    // Only the JDBC driver is translated: UNLIMITED and 0 both become 0, JDBC's "no limit". Every
+    // other driver value gets the stored number as it is.
     switch (driver) {
-      case 1:
-        if (_maxRows==-1) {
+      case JDBC:
+        if (_maxRows==UNLIMITED) {
           maxRows = 0;
         }
         break;

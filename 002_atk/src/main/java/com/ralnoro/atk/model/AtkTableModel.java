@@ -539,7 +539,7 @@ public class AtkTableModel implements AtkTable
         
         // Number of rows in the inclusive range. For example, start 2 and end 4 gives 3 rows;
         // start 3 and end 2 gives 0.
-        int token = end - start + 1;
+        int rowCount = end - start + 1;
 
         // Copy all fo the column objects
         for (int i = 0; i < _column.size(); i++)
@@ -565,7 +565,7 @@ public class AtkTableModel implements AtkTable
         {
             // An invalid range is tolerated only when it is empty (end == start - 1). The clone
             // then keeps its constructor-made empty data.
-            if (token != 0)
+            if (rowCount != 0)
             {
                 throw new IndexOutOfBoundsException("");
             }              
@@ -577,7 +577,7 @@ public class AtkTableModel implements AtkTable
             // The row and column counts are set directly rather than built up by insertRow. They
             // must match the rows added below.
             clone._data._columnCount = _data._columnCount;
-            clone._data._rowCount = token;
+            clone._data._rowCount = rowCount;
 
             for (int i = start; i <= end; i++)
             {
@@ -700,8 +700,8 @@ public class AtkTableModel implements AtkTable
         // is editable.
         if (_tableEditable) 
         {
-            Column colVector = (Column)_column.elementAt(convertColumnIndex(columnIndex));
-            return colVector.getEditable();
+            Column column = (Column)_column.elementAt(convertColumnIndex(columnIndex));
+            return column.getEditable();
         }
         else 
         {
@@ -733,7 +733,7 @@ public class AtkTableModel implements AtkTable
             for(int idx = _column.size(); idx >= 0; idx = idx/26-1)
             {
                 int letter = idx % 26;
-                newName = (char)((char)letter + (char)65) + newName;
+                newName = (char)('A' + letter) + newName;
             }    
             Column col = new Column(Object.class, newName, newName, false, true);
 
@@ -755,7 +755,7 @@ public class AtkTableModel implements AtkTable
                 for(int idx = columnIndex; idx >= 0; idx = idx/26-1)
                 {
                     int letter = idx % 26;
-                    newName = (char)((char)letter + (char)65) + newName;
+                    newName = (char)('A' + letter) + newName;
                 }    
                 name = newName;
             }
@@ -791,8 +791,8 @@ public class AtkTableModel implements AtkTable
      */
     public Class getColumnClass(int columnIndex) 
     {
-        Column colVector = (Column)_column.elementAt(convertColumnIndex(columnIndex));
-        return colVector.getColumnClass();
+        Column column = (Column)_column.elementAt(convertColumnIndex(columnIndex));
+        return column.getColumnClass();
     }
         
     /**
@@ -826,8 +826,8 @@ public class AtkTableModel implements AtkTable
      */
     public String getColumnLabel(int columnIndex)
     {
-        Column colVector = (Column)_column.elementAt(convertColumnIndex(columnIndex));
-        return colVector.getLabel();
+        Column column = (Column)_column.elementAt(convertColumnIndex(columnIndex));
+        return column.getLabel();
     }
 
     /**
@@ -838,8 +838,8 @@ public class AtkTableModel implements AtkTable
      */
     public void setColumnLabel(String label, int columnIndex)
     {
-        Column colVector = (Column)_column.elementAt(convertColumnIndex(columnIndex));
-        colVector.setLabel(label);
+        Column column = (Column)_column.elementAt(convertColumnIndex(columnIndex));
+        column.setLabel(label);
         if ( _propertyChangeL != null)
         {
             // Fire a javabeans property change event
@@ -859,8 +859,8 @@ public class AtkTableModel implements AtkTable
     {
         // With a subset active, the index is a position in the subset, as for the other column
         // accessors.
-        Column colVector = (Column)_column.elementAt(convertColumnIndex(columnIndex));
-        return colVector.getName();
+        Column column = (Column)_column.elementAt(convertColumnIndex(columnIndex));
+        return column.getName();
     }
     
     /**
@@ -1013,8 +1013,8 @@ public class AtkTableModel implements AtkTable
             // The name is looked up among all columns, so the result indexes _column directly with
             // no subset translation.
             int columnIndex = findColumn(_availableColumnNames, columnName);
-            Column colVector = (Column)_column.elementAt(columnIndex);
-            return colVector.getEditable();
+            Column column = (Column)_column.elementAt(columnIndex);
+            return column.getEditable();
         }
         else
         {
@@ -1030,8 +1030,8 @@ public class AtkTableModel implements AtkTable
      */
     public boolean getColumnEditable(int columnIndex)
     {
-        Column colVector = (Column)_column.elementAt(convertColumnIndex(columnIndex));
-        return colVector.getEditable();
+        Column column = (Column)_column.elementAt(convertColumnIndex(columnIndex));
+        return column.getEditable();
     }
 
     /**
@@ -1043,8 +1043,8 @@ public class AtkTableModel implements AtkTable
     public boolean getColumnEditable(String columnName)
     {
         int columnIndex = findColumn(_availableColumnNames, columnName);
-        Column colVector = (Column)_column.elementAt(columnIndex);
-        return colVector.getEditable();
+        Column column = (Column)_column.elementAt(columnIndex);
+        return column.getEditable();
     }
         
     /**
@@ -1092,8 +1092,8 @@ public class AtkTableModel implements AtkTable
     public void setColumnLabel(String label, String columnName)
     {
         int columnIndex = findColumn(_availableColumnNames, columnName);
-        Column colVector = (Column)_column.elementAt(columnIndex);
-        colVector.setLabel(label);
+        Column column = (Column)_column.elementAt(columnIndex);
+        column.setLabel(label);
         if ( _propertyChangeL != null)
         {
             // Fire a javabeans property change event
@@ -1111,8 +1111,8 @@ public class AtkTableModel implements AtkTable
     public String getColumnLabel(String columnName)
     {
         int columnIndex = findColumn(_availableColumnNames, columnName);
-        Column colVector = (Column)_column.elementAt(columnIndex);
-        return colVector.getLabel();
+        Column column = (Column)_column.elementAt(columnIndex);
+        return column.getLabel();
     }
 
    /**
@@ -1128,7 +1128,7 @@ public class AtkTableModel implements AtkTable
         }
         else
         {
-            Vector v = new java.util.Vector();
+            Vector v = new Vector();
             for (int i = 0; i < _column.size(); i++)
             {
                 Column column = (Column)_column.elementAt(i);
@@ -1185,8 +1185,8 @@ public class AtkTableModel implements AtkTable
     public Class getColumnClass(String columnName) 
     {
         int columnIndex = findColumn(_availableColumnNames, columnName);
-        Column colVector = (Column)_column.elementAt(columnIndex);
-        return colVector.getColumnClass();
+        Column column = (Column)_column.elementAt(columnIndex);
+        return column.getColumnClass();
     }
     
     /**

@@ -59,7 +59,7 @@ public class AtkTreeNode
          PropertyChangeListener listener)
       {
          if (_l == null)
-            _l = new java.util.Vector();
+            _l = new Vector();
          _l.addElement(listener);
          super.addPropertyChangeListener(listener);
       }
@@ -91,9 +91,9 @@ public class AtkTreeNode
                // Skips listeners already present, so moving a support object onto a root twice
                // never registers the same listener twice.
                if (_l != null && !_l.contains(listeners[i]))
-                  addPropertyChangeListener((PropertyChangeListener)listeners[i]);
+                  addPropertyChangeListener(listeners[i]);
                else if (_l == null)
-                  addPropertyChangeListener((PropertyChangeListener)listeners[i]);
+                  addPropertyChangeListener(listeners[i]);
             }
       }
    }
@@ -776,7 +776,6 @@ public class AtkTreeNode
          // once. It then drops its own support, so later events all go through the root.
          if (_changes != null)
          {
-            _changes.getPropertyChangeListeners();
             revised.setPropertyChangeListeners(_changes.getPropertyChangeListeners());
             // Clean up initial PropertyChangeSupport
             _changes = null;

@@ -215,7 +215,7 @@ public class AtkDebug extends AtkSingleton
     */
    public static void set(int i)
    {
-      _instance.setEntry(new Integer((i)));
+      _instance.setEntry(new Integer(i));
    }
 
    /**
@@ -266,19 +266,19 @@ public class AtkDebug extends AtkSingleton
    public static void printStackTrace(Throwable t)
    {
       // The last InvocationTargetException unwrapped
-      Throwable lastInevocation = null;
+      Throwable lastInvocation = null;
 
       // Unwrap reflective invocation exceptions down to the real cause
       while (t instanceof InvocationTargetException)
       {
-         lastInevocation = t;
+         lastInvocation = t;
          t = ((InvocationTargetException)t).getTargetException();
       }
 
       // Print the innermost exception, or the last wrapper if it had no target
       if (t != null)
          t.printStackTrace();
-      else if (lastInevocation != null)
-         lastInevocation.printStackTrace();
+      else if (lastInvocation != null)
+         lastInvocation.printStackTrace();
    }
 }

@@ -113,28 +113,27 @@ public class AtkJarResourceDecoder {
 		// decode the object into a java.awt.Image.
 		// Image Decoders
 		String key = "";
-		String value = ""; 
 		int i = 0;
 		String[] iKey = {".gif", ".jpg", ".jpeg"};
 		for (i=0; i<iKey.length; i++) {
 			key = iKey[i];
-			if (((value = decoderMapper.getProperty(key)) == null)) {
+			if (decoderMapper.getProperty(key) == null) {
 				decoderMapper.put(key, "image");
 			}
 		}
 		String[] sKey = {".txt", ".ini", ".java",".jav", ".class", ".html", ".htm"};
 		for (i=0; i<sKey.length; i++) {
 			key = sKey[i];
-			if (((value = decoderMapper.getProperty(key)) == null)) {
+			if (decoderMapper.getProperty(key) == null) {
 				decoderMapper.put(key, "InputStream"); // we should always have an inputstream to pass in
 			}
 		}
 		key = ".properties";
-		if (((value = decoderMapper.getProperty(key)) == null)) {
+		if (decoderMapper.getProperty(key) == null) {
 			decoderMapper.put(key, "properties");
 		}
 		key = ".ser";
-		if (((value = decoderMapper.getProperty(key)) == null)) {
+		if (decoderMapper.getProperty(key) == null) {
 			decoderMapper.put(key, "SerializedObject");
 		}
 
@@ -184,7 +183,7 @@ public class AtkJarResourceDecoder {
 						Method m = (Method)v.elementAt(jj);
 						if (name.equals(m.getName())) {
 							try {
-								theObject = (Object)m.invoke(this, new Object[]{obj});
+								theObject = m.invoke(this, new Object[]{obj});
 							}
 							catch (Exception e) {
 								e.printStackTrace();

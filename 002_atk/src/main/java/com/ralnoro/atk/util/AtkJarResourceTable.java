@@ -1,6 +1,5 @@
 package com.ralnoro.atk.util;
 
-import java.awt.Image;
 import java.awt.Toolkit;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -67,7 +66,7 @@ private Object loadImageResource(Object key) {
 	if ((key instanceof String) && (getResourceClass() != null)) {
 		String filename = (String)key;
 		if (filename.startsWith("image") && filename.endsWith(".gif")) {
-			image = (Image)imageResourceCache.get(filename);
+			image = imageResourceCache.get(filename);
 			if (image == null) {
 				URL url = getResourceClass().getResource(filename);
 				image = Toolkit.getDefaultToolkit().createImage(url);

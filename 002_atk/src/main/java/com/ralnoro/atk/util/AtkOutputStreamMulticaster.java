@@ -30,8 +30,8 @@ _a = a;  _b = b;
 		return addInternal(a, b);
 	}
 	/** removes y from x and returns the result */
-	public static OutputStream remove(OutputStream x, OutputStream y){
-		return removeInternal(x, y);
+	public static OutputStream remove(OutputStream l, OutputStream oldl){
+		return removeInternal(l, oldl);
 	}
 
 //== OutputStream API methods ==

@@ -174,9 +174,9 @@ public static AtkTable distinct(AtkTable table, CellCompare cellCompare)
       int equality = 0;
       for (int j = 0; (equality == 0) && (j < ccount); j++)
       {
-        cella = (row < rcount) ? table.getCell(row, j) : (Object) null;
+        cella = (row < rcount) ? table.getCell(row, j) : null;
         // On the last row the successor is null, so it is kept unless it compares equal to null.
-        cellb = (row < rcount - 1) ? table.getCell(row + 1, j) : (Object) null;
+        cellb = (row < rcount - 1) ? table.getCell(row + 1, j) : null;
         equality = cellCompare.compare(cella, cellb);
       }
       if (equality == 0)
@@ -318,7 +318,6 @@ public static AtkTable orderBy(AtkTable table, String[] columnNames, SortOrder o
 public static AtkTable orderBy(AtkTable table, String[] columnNames, SortOrder order, 
 			       CellCompare cellCompare)
 {
-  int  ccount = table.getColumnCount();
   Vector v = new Vector(columnNames.length);
   // If no named column is found, it falls back to {-1}, which passes column -1 on to getCell.
   int[] columns = new int[] {-1};

@@ -31,8 +31,8 @@ import java.util.zip.ZipOutputStream;
  */
 public class AtkZipTable extends Dictionary
 {   
-   public static final int DEFLATED = 8;
-   public static final int STORED   = 0;
+   public static final int DEFLATED = ZipEntry.DEFLATED;
+   public static final int STORED   = ZipEntry.STORED;
 
    private byte[]              _bytes;
    private ZipInputStream      _zis;
@@ -47,7 +47,7 @@ public class AtkZipTable extends Dictionary
     */
    private Hashtable           _entries  = new Hashtable();
    private Vector              _fileEntries;
-   private boolean             _iDecoded = false;
+   private boolean             _inputDecoded = false;
    private String              _filename;
    private ZipFile             _file;
    
@@ -114,11 +114,11 @@ public class AtkZipTable extends Dictionary
                              * Prime the enumeration with the current list of
                              * files found in the ZipFile.
                              */
-                            Enumeration enumeration = getFileEntries();
                             // getFileEntries is called only to fill _entries from the ZipFile; its
                             // result is discarded and _entries, which also holds put and decoded
                             // entries, is pushed instead.
-                            enumeration = _entries.elements();
+                            getFileEntries();
+                            Enumeration enumeration = _entries.elements();
                             while (enumeration.hasMoreElements())
                                _stack.push(enumeration.nextElement());
                          }
@@ -185,7 +185,7 @@ public class AtkZipTable extends Dictionary
         if (ze != null)
         {
            ZipFile     file   = getZipFile();
-           Object      value  = (Object)_data.get(ze);
+           Object      value  = _data.get(ze);
            InputStream stream = value instanceof InputStream ? ((InputStream)value) : null;
            Object[]    data   = value instanceof Object[] ? ((Object[])value) : null;
            
@@ -384,18 +384,18 @@ public class AtkZipTable extends Dictionary
    
    public boolean isInputDecoded()
    {
-      return _iDecoded;
+      return _inputDecoded;
    }
    
    /**
     * The flag only ever goes from false to true. Setting it also closes and drops the input
     * stream.
     */
-   protected void setInputDecoded(boolean iDecoded)
+   protected void setInputDecoded(boolean inputDecoded)
    {
-      if (!_iDecoded)
+      if (!_inputDecoded)
       {
-         _iDecoded = iDecoded;
+         _inputDecoded = inputDecoded;
 
          try
          {
@@ -843,7 +843,6 @@ public class AtkZipTable extends Dictionary
          return null;
          
       ZipEntry ze = (ZipEntry)_entries.get(name);
-      int      i  = 0;
       ZipFile  file = getZipFile();
 
       // Once listed, the file's entries are all in _entries, so a removed one is not found again.

@@ -25,13 +25,13 @@ public class AtkGridBag
      * @param h The grid height of the component (cell-height wise)
      * @param wx The horizontal gravity weight
      * @param wy The vertical gravity weight
-     * @param ix The anchor of the component within its cell
-     * @param iy The fill flags of the component within its cell
+     * @param anchor The anchor of the component within its cell
+     * @param fill The fill flags of the component within its cell
      * @param insets The external padding of the component
      */
     public static void addTo(Container container, Component comp, int x, int y, int w, int h,
                              double wx, double wy,
-                             int ix, int iy, Insets insets) {
+                             int anchor, int fill, Insets insets) {
 
         // A fresh constraints object is built per call, since setConstraints stores a copy and
         // nothing is shared between components.
@@ -40,10 +40,9 @@ public class AtkGridBag
         gbc.gridy     = y;
         gbc.gridwidth = w;          // Cell width
         gbc.gridheight= h;          // Cell height
-        // The parameter names do not match their roles: ix is the anchor and iy is the fill mode,
-        // so callers must pass GridBagConstraints anchor and fill constants in that order.
-        gbc.anchor    = ix;         // ix Anchor
-        gbc.fill      = iy;         // iy fill flags
+        // Callers pass GridBagConstraints anchor and fill constants in that order.
+        gbc.anchor    = anchor;
+        gbc.fill      = fill;
         gbc.weightx   = wx;
         gbc.weighty   = wy;
         gbc.insets    = insets;
@@ -68,10 +67,10 @@ public class AtkGridBag
      */
     public static void addTo(Container container, Component comp, int x, int y, int w, int h,
                              double wx, double wy,
-                             int ix, int iy) {
+                             int anchor, int fill) {
 
         // Zero insets mean the component touches its cell edges.
-        addTo(container, comp, x, y, w, h, wx, wy, ix, iy, new Insets(0,0,0,0));
+        addTo(container, comp, x, y, w, h, wx, wy, anchor, fill, new Insets(0,0,0,0));
     }
 
     /**
